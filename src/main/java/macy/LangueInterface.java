@@ -1,0 +1,7 @@
+package macy;
+
+import java.io.Serializable;
+
+public interface LangueInterface extends Serializable {
+
+}

@@ -1,0 +1,5 @@
+package macy;
+
+public class NetPack extends Pack{
+	private static final long serialVersionUID = 1L;
+}

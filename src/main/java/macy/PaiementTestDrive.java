@@ -35,7 +35,7 @@ public class PaiementTestDrive {
 		
 		System.out.println("-> Affichage de la facture avec insertion de l'acompte et de la date de paiement le 8 février 2011:");
 		
-		p.acompte.setMontantTVAC(50);
+		p.acompte.setMontantTVAC(50f);
 		Calendar cal = Calendar.getInstance();
 		// les mois de Calendar commencent à 0 (1 = février)
 		cal.set(2011, 1, 8);

@@ -1,0 +1,112 @@
+package ihm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import macy.Individu;
+import macy.Prix;
+
+/** Les démonstrations Swing du paquet ihm, par leurs composants (sous Xvfb) */
+class ComposantsSwingTest {
+
+	/** attend que les tâches déjà confiées au fil Swing soient faites */
+	static void attendreSwing() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	static ArrayList<Object> liste(Object... elements) {
+		return new ArrayList<>(List.of(elements));
+	}
+
+	@Test
+	void individuVuParReference() {
+		Individu personne = new Individu();
+		Individu individu = personne;
+		personne.setNom("Bond");
+		assertEquals("Bond", individu.getObjetNom().getText());
+		individu.getObjetNom().setText("James");
+		assertEquals("James", personne.getNom());
+		individu.getObjetCP().setNombre(4870);
+		personne.setCP(1000);
+		assertEquals(1000, individu.getObjetCP().getNombre());
+	}
+
+	@Test
+	void champsTypesRougesSurErreur() {
+		IntTextField entier = new IntTextField("test");
+		assertEquals(Color.red, entier.getForeground());
+		assertFalse(entier.isOk());
+		entier.setTextBlind("42");
+		assertEquals(42, entier.getNumber());
+		assertEquals(Color.black, entier.getForeground());
+		DateTextField date = new DateTextField("test");
+		assertEquals(Color.red, date.getForeground());
+		EmailTextField courriel = new EmailTextField();
+		courriel.setText("pas un courriel");
+		assertFalse(courriel.isOk());
+		LogBar log = new LogBar();
+		log.affichePermanent("Message");
+		assertEquals("Message", log.getLabel().getText());
+	}
+
+	@Test
+	void listesColoreesEtSelection() throws Exception {
+		ArrayList<Object> lutins = liste("Fifi", "Riri", "Loulou");
+		LDMPlus ldm = new LDMPlus();
+		ldm.setColoredList(lutins, new ArrayList<>(List.of(true, false, true)));
+		assertEquals(3, ldm.getTaille());
+		Liste liste = new Liste();
+		liste.setListWithSelection(lutins, 1);
+		JListPlus plus = new JListPlus();
+		plus.setListWithSelection(lutins, 2);
+		attendreSwing();
+		assertEquals("Riri", liste.getSelectedObject());
+		assertEquals("Loulou", plus.getSelectedObject());
+		assertTrue(plus.removeObject("Fifi"));
+		attendreSwing();
+		assertEquals(List.of("Riri", "Loulou"), plus.getList());
+	}
+
+	@Test
+	void comboChangeDeListeEtRemplaceUnElement() throws Exception {
+		JComboPlus cmb = new JComboPlus();
+		cmb.setListe(liste("un", "deux", "trois"));
+		attendreSwing();
+		assertEquals(4, cmb.getItemCount()); // la ligne « Sélectionnez » d'abord
+		Prix cinq = new Prix(5f);
+		cmb.setListe(liste(new Prix(1f), cinq));
+		cmb.remplacerElement(new Prix(7f), 2);
+		attendreSwing();
+		assertEquals(2, cmb.getSelectedIndex());
+		assertEquals(7f, ((Prix) cmb.getSelectedObject()).getMontantHTVA());
+	}
+
+	@Test
+	void boutonListeOuvreLaSelection() {
+		BoutonListe bl = new BoutonListe();
+		bl.setListe(liste("Premier", "Deuxième", "Troisième"));
+		bl.setSelections(new int[] {0, 2});
+		assertEquals(3, bl.getListe().size());
+		bl.getObjetListe().setSelectedIndices(bl.getSelections());
+		assertArrayEquals(new int[] {0, 2}, bl.getSelectedIndices());
+	}
+
+	@Test
+	void boutonSelectionCompteLesElements() throws Exception {
+		BoutonSelection bs = new BoutonSelection();
+		bs.setArrayList(liste("Premier", "Deuxième", "Troisième", "Quatrième"));
+		attendreSwing();
+		assertEquals("4 éléments", bs.getTfChoix().getText());
+		bs.setSelectedIndices(new ArrayList<>(List.of(1, 3)));
+		bs.updateTextField();
+		assertEquals("2 éléments / 4", bs.getTfChoix().getText());
+		assertEquals(List.of("Deuxième", "Quatrième"), bs.getSelectedObjects());
+	}
+}

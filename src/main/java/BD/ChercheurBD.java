@@ -50,7 +50,7 @@ public class ChercheurBD implements Appelant
 	private TransManager facteur;
 	
 	// Montre des connexions
-	private Timer timer = new Timer();
+	private Timer timer = new Timer(true);
 	
 	private FenetreRechercheBD fenetreRechercheBD = null;
 
@@ -147,8 +147,8 @@ public class ChercheurBD implements Appelant
 	/* 						OPERATIONS SUR LE TIMER BDOK						*/
 	//////////////////////////////////////////////////////////////////////////////
 	
-	private void activer_timer() {timer.schedule(new MyTimerTask(), 10000);}
-	private void desactiver_timer() {timer.cancel(); mom.printLog("J'arrête le timer avant la fin du décompte ;-)"); }
+	private synchronized void activer_timer() {timer.cancel(); timer = new Timer(true); timer.schedule(new MyTimerTask(), 10000);}
+	private synchronized void desactiver_timer() {timer.cancel(); mom.printLog("J'arrête le timer avant la fin du décompte ;-)"); }
 	
 	/** 
 	 * Save the param hidden object to the disk
@@ -188,12 +188,11 @@ public class ChercheurBD implements Appelant
 		bd.setPassword(param_bd.getMdp());
 		bd.connexion();
 		java.lang.System.out.println("ChercheurBD avec paramètres : "+param_bd.printContenu());
-		// On essaie cette connexion
-		facteur.send(new Requete(0, new Individu(), this));		 
-		
 		bdOk = false;
 		// 5/ on lance le timer
 		activer_timer();
+		// On essaie cette connexion
+		facteur.send(new Requete(0, new Individu(), this));		 
 	}
 	 
 	 /**

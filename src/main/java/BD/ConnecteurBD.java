@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import macy.Appelant;
 import macy.Pack;
 
+import ntw.RecepteurReseau;
+
 /**
  * On transmet à ce programme les ordres que l'on passe à la 
  * base de données. On attend sa réponse, puis on la renvoie à qui de droit.
@@ -13,7 +15,7 @@ import macy.Pack;
  * <p>Il existe une ArrayList pour contenir temporairement les requêtes 
  * reçues.
  */
-public class ConnecteurBD implements Serializable
+public class ConnecteurBD implements Serializable, RecepteurReseau
 {
 	/////////////////////////////////////////////////////
 	// 				VARIABLES GLOBALES					//
@@ -70,6 +72,10 @@ public class ConnecteurBD implements Serializable
 	}
 	
 	
+	/** Une requête reçue du réseau est traitée par la base, sa réponse rendue au réseau */
+	@Override
+	public Pack traitementInfoNtw(Object info) {return envoi_avec_attente(info);}
+
 	public synchronized void actionOnList(int in, Object r) 
 	{
 		if (in == 1) alReqAller.add(r);

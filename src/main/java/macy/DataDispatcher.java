@@ -31,6 +31,7 @@ public class DataDispatcher {
     public DataDispatcher (DBMan connecteurBD){
         this.bd = connecteurBD;
         exe = new Thread(new Travail());
+        exe.start();
     }
     
     /**
@@ -38,12 +39,9 @@ public class DataDispatcher {
      * @param req requête à exécuter
      */
     public void send (Requete req){
-        if (alReqAller.isEmpty()){
+        synchronized (alReqAller) {
             alReqAller.add(req);
-            exe.notify();
-        }
-        else {
-            alReqAller.add(req);
+            alReqAller.notify();
         }
     }
     
@@ -69,22 +67,24 @@ public class DataDispatcher {
         @Override
         public void run() {
             
-            while (!alReqAller.isEmpty()){
-                Requete requete = alReqAller.get(0);
-                
-                if (bd.isConnected()){                
-                    Pack retourBD = bd.requete(requete);
-                    retourBD.getAppelant().traitementRetour(retourBD);
-                    alReqAller.remove(0);
+            while (true) {
+                while (!alReqAller.isEmpty()){
+                    Requete requete = alReqAller.get(0);
+
+                    if (bd.isConnected()){
+                        Pack retourBD = bd.requete(requete);
+                        retourBD.getAppelant().traitementRetour(retourBD);
+                        synchronized (alReqAller) { alReqAller.remove(0); }
+                    }
+                    else {
+                        System.out.println(" Thread du data dispatcher : Non connecté !");
+                    }
                 }
-                else {
-                    System.out.println(" Thread du data dispatcher : Non connecté !");
+                try {
+                    synchronized (alReqAller) { if (alReqAller.isEmpty()) alReqAller.wait(); }
+                } catch (InterruptedException e) {
+                    System.out.println("Exception attrapée : DataDispatcher : pas moyen d'arrêter le thread");
                 }
-            }
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                System.out.println("Exception attrapée : DataDispatcher : pas moyen d'arrêter le thread");
             }
         }
     }

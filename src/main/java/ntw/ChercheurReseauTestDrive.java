@@ -119,12 +119,12 @@ public class ChercheurReseauTestDrive implements MainPanel{
 
     @Override
     public void action_retourChercheurBD(Boolean b, FenetreRechercheBD frbd) {
-        if(b) System.out.println("Tout s'est bien passé ! \nFin de l'application ;-)");
-        else System.err.println("Aïe ! ça se termine mal :-(");
+
     }
 
     @Override
     public void action_retourChercheurConnexion(Boolean b, FenetreRechercheReseau frr) {
-
+        if(b) System.out.println("Tout s'est bien passé ! \nFin de l'application ;-)");
+        else System.err.println("Aïe ! ça se termine mal :-(");
     }
 }

@@ -89,9 +89,10 @@ class ComposantsSwingTest {
 	}
 
 	@Test
-	void boutonListeOuvreLaSelection() {
+	void boutonListeOuvreLaSelection() throws Exception {
 		BoutonListe bl = new BoutonListe();
 		bl.setListe(liste("Premier", "Deuxième", "Troisième"));
+		attendreSwing();
 		bl.setSelections(new int[] {0, 2});
 		assertEquals(3, bl.getListe().size());
 		bl.getObjetListe().setSelectedIndices(bl.getSelections());

@@ -126,6 +126,13 @@ public class DBManTest {
 	}
 
 	@Test
+	void dataDispatcherRendLaReponseASonAppelant() throws Exception {
+		Boite retour = new Boite();
+		new macy.DataDispatcher(connectee()).send(new Requete(0, new Individu(), retour));
+		assertEquals(0, retour.attendre().getCode());
+	}
+
+	@Test
 	void echecsRendentUnCodeNegatif() {
 		DBMan mauvaisMotDePasse = connectee();
 		mauvaisMotDePasse.setPassword("faux");

@@ -112,11 +112,11 @@ public class JComboPlus extends JComboBox {
                 int i = 0;
                 for (Object elt : liste) {
                     if (elt.equals(objet)) {
-                        setListeAvecSelection(liste, i) ;
+                        setListeAvecSelection(liste, i + 1) ;
                         return true;
                     }
                     else if (elt.toString().equals(objet.toString())) {
-                        setListeAvecSelection(liste, i);
+                        setListeAvecSelection(liste, i + 1);
                         return true;
                     }
                     i++;

@@ -41,6 +41,7 @@ public class Prix implements DBObject
         htva = t;
         tva = 0f;
         montantTva = 0f;
+        id = 0;
     }
     
     
@@ -49,6 +50,7 @@ public class Prix implements DBObject
         htva = m;
         tva = t;
         montantTva = tvac - htva;
+        id = 0;
     }
   
     

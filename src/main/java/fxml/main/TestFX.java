@@ -24,6 +24,10 @@ public class TestFX extends Application {
     
     private Parent root;
 
+    public static void main(String[] args) {
+        launch(args);
+    }
+
     public void start(Stage stage) {
         // Charger l'objet racine
         try {

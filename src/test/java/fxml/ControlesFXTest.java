@@ -1,0 +1,257 @@
+package fxml;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import fxml.controls.ComboFiltrableController;
+import fxml.controls.DoubleListeController;
+import fxml.controls.EditeurFX;
+import fxml.controls.ListeBDController;
+import fxml.controls.ListeBDNewController;
+import fxml.controls.ListeFiltrableController;
+import fxml.controls.LogController;
+import fxml.main.TestFX;
+import ihm.FXFieldManager;
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DatePicker;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+import macy.Capsule;
+import macy.ObjetBooleen;
+import macy.ObjetString;
+import macy.Pays;
+
+/** Les contrôles JavaFX de fxml.controls par leurs vues FXML, et FXFieldManager (sous Xvfb) */
+class ControlesFXTest {
+
+	@BeforeAll
+	static void demarrerJavaFX() {
+		try {
+			Platform.startup(() -> {});
+		} catch (IllegalStateException dejaDemarre) {
+		}
+		Platform.setImplicitExit(false);
+	}
+
+	/** exécute sur le fil JavaFX et attend la fin de ce qui y était déjà confié */
+	static void surFX(Runnable action) throws Exception {
+		CountDownLatch fait = new CountDownLatch(1);
+		Platform.runLater(() -> {
+			action.run();
+			fait.countDown();
+		});
+		assertTrue(fait.await(20, TimeUnit.SECONDS));
+		CountDownLatch suite = new CountDownLatch(1);
+		Platform.runLater(suite::countDown);
+		assertTrue(suite.await(20, TimeUnit.SECONDS));
+	}
+
+	/** Un EditeurFX d'application qui note le nom de chaque méthode appelée */
+	static EditeurFX editeur(BlockingQueue<String> appels) {
+		return (EditeurFX) Proxy.newProxyInstance(EditeurFX.class.getClassLoader(), new Class<?>[] {EditeurFX.class},
+				(proxy, methode, args) -> appels.add(methode.getName()) ? null : null);
+	}
+
+	static void cliquer(Node controle, String bouton) {
+		((Button) controle.lookup("#" + bouton)).fire();
+	}
+
+	static ArrayList<Object> villes() {
+		return new ArrayList<>(List.of("Liège", "Lille", "Namur"));
+	}
+
+	@Test
+	void testFXOuvreSaFenetreAvecLesCinqControles() throws Exception {
+		Stage[] fenetre = new Stage[1];
+		surFX(() -> {
+			fenetre[0] = new Stage();
+			new TestFX().start(fenetre[0]);
+		});
+		Node racine = fenetre[0].getScene().getRoot();
+		assertTrue(fenetre[0].isShowing());
+		Map.of("comboFiltrable", ComboFiltrableController.class, "listeFiltrable", ListeFiltrableController.class,
+				"listeBD", ListeBDController.class, "doubleListe", DoubleListeController.class,
+				"logController", LogController.class)
+				.forEach((id, controle) -> assertInstanceOf(controle, racine.lookup("#" + id)));
+		surFX(fenetre[0]::hide);
+	}
+
+	@Test
+	void comboFiltrableFiltreEnTapant() throws Exception {
+		ComboFiltrableController combo = new ComboFiltrableController();
+		combo.setListe(villes());
+		surFX(() -> {
+			combo.getTextField().setText("lie");
+			combo.action_filtrer(null);
+		});
+		assertEquals(List.of("Liège"), combo.getListe());
+		assertEquals("Liège", combo.getSelection());
+	}
+
+	@Test
+	void listeFiltrableFiltreEtChargeLEditeur() throws Exception {
+		BlockingQueue<String> appels = new LinkedBlockingQueue<>();
+		ListeFiltrableController liste = new ListeFiltrableController();
+		liste.setEditeur(editeur(appels));
+		liste.chargerListe(villes());
+		surFX(() -> {
+			liste.tfFiltre.setText("NA");
+			liste.action_filtrer(null);
+		});
+		assertEquals(List.of("Namur"), liste.liste.getItems());
+		surFX(() -> {
+			liste.liste.getSelectionModel().select(0);
+			liste.action_clic_liste(null);
+		});
+		assertEquals("chargerDonnees", appels.poll());
+	}
+
+	@Test
+	void listeBDBoutonsAtteignentLEditeur() throws Exception {
+		BlockingQueue<String> appels = new LinkedBlockingQueue<>();
+		ListeBDController liste = new ListeBDController();
+		liste.setEditeur(editeur(appels));
+		surFX(() -> liste.chargerListe(villes()));
+		surFX(() -> {
+			cliquer(liste, "btnAjouter");
+			liste.getListView().getSelectionModel().select("Lille");
+			liste.getListView().getOnMouseReleased().handle(null); // clic sur la liste : active les boutons
+			for (String bouton : List.of("btnModifier", "btnSupprimer", "btnDupliquer", "btnRafraichir"))
+				cliquer(liste, bouton);
+		});
+		assertEquals(List.of("ajouter", "chargerDonnees", "modifier", "supprimer", "dupliquer", "rafraichir"),
+				new ArrayList<>(appels));
+	}
+
+	@Test
+	void listeBDNewEnregistreNouveauOuModifie() throws Exception {
+		BlockingQueue<String> appels = new LinkedBlockingQueue<>();
+		ListeBDNewController liste = new ListeBDNewController();
+		liste.setEditeur(editeur(appels));
+		surFX(() -> liste.chargerListe(villes()));
+		surFX(() -> {
+			cliquer(liste, "btnNouveau");
+			cliquer(liste, "btnEnregistrer");
+			liste.getListView().getSelectionModel().select("Namur");
+			cliquer(liste, "btnEnregistrer");
+		});
+		assertEquals(List.of("nettoyer_champs", "ajouter", "modifier"), new ArrayList<>(appels));
+	}
+
+	@Test
+	void doubleListeDeplaceDansLesDeuxSens() throws Exception {
+		DoubleListeController dl = new DoubleListeController();
+		dl.setEditeur(editeur(new LinkedBlockingQueue<>()));
+		surFX(() -> {
+			dl.setListe(villes());
+			dl.getListeSource().getSelectionModel().select("Lille");
+			cliquer(dl, "btnVersCible");
+		});
+		assertEquals(List.of("Lille"), dl.getListeCible().getItems());
+		assertEquals(List.of("Liège", "Namur"), dl.getListeSource().getItems());
+		surFX(() -> {
+			dl.getListeCible().getSelectionModel().select("Lille");
+			cliquer(dl, "btnVersSource");
+		});
+		assertEquals(3, dl.getListeSource().getItems().size());
+		surFX(() -> cliquer(dl, "btnToutVersCible"));
+		assertEquals(3, dl.getListeCible().getItems().size());
+	}
+
+	@Test
+	void logEnregistreEffaceEtMarque(@TempDir Path dossier) throws Exception {
+		LogController log = new LogController();
+		TextArea console = log.getTextArea();
+		surFX(() -> {
+			log.printLog("Premier message");
+			cliquer(log, "btnRepere");
+		});
+		assertTrue(console.getText().contains("Premier message"));
+		assertTrue(console.getText().contains("*****"));
+
+		File fichier = dossier.resolve("console.txt").toFile();
+		Platform.runLater(() -> cliquer(log, "btnEnregistrer")); // ouvre la boîte du nom de fichier
+		DialogPane[] boite = new DialogPane[1];
+		for (int i = 0; i < 100 && boite[0] == null; i++) {
+			Thread.sleep(100);
+			surFX(() -> Window.getWindows().stream().filter(w -> w.getScene().getRoot() instanceof DialogPane)
+					.findFirst().ifPresent(w -> boite[0] = (DialogPane) w.getScene().getRoot()));
+		}
+		surFX(() -> {
+			((TextField) boite[0].lookup(".text-field")).setText(fichier.getPath());
+			((Button) boite[0].lookupButton(ButtonType.OK)).fire();
+		});
+		assertTrue(Files.readString(fichier.toPath()).contains("Premier message"));
+
+		surFX(() -> cliquer(log, "btnEffacer"));
+		assertEquals("", console.getText());
+	}
+
+	@Test
+	void fxFieldManagerChargeEtRelitLesChamps() throws Exception {
+		Pays belgique = new Pays("Belgique");
+		belgique.setId(1);
+		Pays france = new Pays("France");
+		france.setId(2);
+		TextField nom = new TextField();
+		ComboBox<Object> combo = new ComboBox<>();
+		combo.getItems().addAll(belgique, france);
+		CheckBox actif = new CheckBox();
+		DatePicker date = new DatePicker();
+
+		ObjetString texte = new ObjetString("Martin");
+		Capsule capsulePays = new Capsule(france);
+		ObjetBooleen coche = new ObjetBooleen(true);
+		Calendar jour = new GregorianCalendar(2026, Calendar.DECEMBER, 25);
+		Capsule capsuleDate = new Capsule(jour);
+		FXFieldManager fm = new FXFieldManager();
+		fm.associer(nom, texte);
+		fm.associer(combo, capsulePays);
+		fm.associer(actif, coche);
+		fm.associer(date, capsuleDate);
+		surFX(fm::chargerDonneesDansChamps);
+		assertEquals("Martin", nom.getText());
+		assertSame(france, combo.getValue());
+		assertTrue(actif.isSelected());
+		assertEquals(LocalDate.of(2026, 12, 25), date.getValue());
+
+		surFX(() -> {
+			nom.setText("Durand");
+			combo.getSelectionModel().select(belgique);
+			actif.setSelected(false);
+			date.setValue(LocalDate.of(2027, 1, 2));
+			fm.chargerChampsDansVariables();
+		});
+		assertEquals("Durand", texte.getText());
+		assertEquals(1, france.getId()); // la France liée reçoit l'id et le nom choisis
+		assertEquals("Belgique", france.getNom());
+		assertFalse(coche.getOuiNon());
+		assertEquals(2027, jour.get(Calendar.YEAR));
+	}
+}

@@ -84,6 +84,12 @@ public class  DisplayTimer implements Serializable {
             this.delaiMax = m;
             this.delaiMin = M;
         }
+        if (tMin != null) { // temporisateurs déjà créés : ils prennent les nouveaux délais
+            tMin.setInitialDelay(1000 * delaiMin);
+            tMin.setDelay(1000 * delaiMin);
+            tMax.setInitialDelay(1000 * delaiMax);
+            tMax.setDelay(1000 * delaiMax);
+        }
     }
 
     /**

@@ -99,6 +99,7 @@ public class LogFile {
 
 	public void flush(){
 		try {
+			log.delete();
 			log.createNewFile();
 		} catch (IOException e) {
 			lb.affiche("Impossible d'effacer le fichier " + log.getName());

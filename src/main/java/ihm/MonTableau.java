@@ -51,7 +51,7 @@ public class MonTableau extends JTable {
 	protected int nbrColonnes = 0;
 	protected int nbrLignes = 0;
 	
-	private Ecouteur ecouteur;
+	private Ecouteur ecouteur = new Ecouteur();
 	protected MyTableModel monModele = new MyTableModel();
 	protected MonRendu monRendu;
 	
@@ -85,12 +85,12 @@ public class MonTableau extends JTable {
 	public final void setDonnees(ArrayList<Object[]> data, String[] nomCol, ArrayList<Boolean[]> edit) {
 		init(data, nomCol);
 		editables = edit;
-		monModele.fireTableChanged(null);
+		monModele.fireTableDataChanged();
 	}
 
 	public final void setDonnees(ArrayList<Object[]> data, String[] nomCol) {
 		init(data, nomCol);
-		monModele.fireTableChanged(null);
+		monModele.fireTableDataChanged();
 	}
 
 	public void init(ArrayList<Object[]> data, String[] nomCol) {
@@ -147,7 +147,6 @@ public class MonTableau extends JTable {
 			editables.add(new Boolean[nbrColonnes]);
 			modifications.add(new Boolean[nbrColonnes]);
 			classes.add(new Class[nbrColonnes]);
-			donnees.add(new Object[nbrColonnes]);
 			
 			for(int j=0 ; j<nbrColonnes ; j++) {
 				editables.get(i)[j] = false;

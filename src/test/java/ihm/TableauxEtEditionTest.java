@@ -1,0 +1,92 @@
+package ihm;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static ihm.ComposantsSwingTest.attendreSwing;
+import static ihm.ComposantsSwingTest.liste;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.jupiter.api.Test;
+
+import macy.Pays;
+
+/** Tableaux d'objets éditables, et listes d'enregistrements liées à un panneau de saisie */
+class TableauxEtEditionTest {
+
+	static ArrayList<Object> ligne(Object... cellules) {
+		return liste(cellules);
+	}
+
+	@Test
+	void tableauxNotentLesCellulesModifiees() {
+		Tableau tableau = new Tableau();
+		ArrayList<ArrayList<Object>> lignes = new ArrayList<>(List.of(ligne("Pneu", false), ligne("Encre", false)));
+		assertTrue(tableau.setTableau(lignes, new String[] {"Article", "Commandé"}));
+		tableau.getDonnees().forEach(l -> l.get(1).setModifiable(true));
+		new CocheurColonne(tableau, 1).go();
+		assertEquals(true, tableau.getValueAt(1, 1));
+		assertEquals(List.of(0, 1), new ArrayList<>(tableau.getLignesModifiees()));
+
+		JTablePlus plus = new JTablePlus();
+		plus.setDonnees(new ArrayList<>(List.of(new Object[] {"Pneu", 2}, new Object[] {"Encre", 1})),
+				new String[] {"Article", "Quantité"}, true);
+		plus.setValueAt(5, 1, 1);
+		assertTrue(plus.isModifiee(1, 1));
+		assertFalse(plus.isModifiee(0, 1));
+
+		MonTableau mon = new MonTableau(new ArrayList<>(List.of(new Object[] {"Pneu", 2}, new Object[] {"Encre", 1})),
+				new String[] {"Article", "Quantité"});
+		assertEquals(2, mon.getRowCount());
+		mon.getModel().setValueAt(4, 1, 1);
+		assertEquals(4, mon.getValueAt(1, 1));
+		assertEquals(List.of(1), new ArrayList<>(mon.getLignesModifiees()));
+
+		TableauBackup ancien = new TableauBackup(new Object[][] {{"Pneu", 2}}, new String[] {"Article", "Quantité"},
+				new boolean[] {false, true});
+		assertFalse(ancien.isCellEditable(0, 0));
+		ancien.setValueAt(3, 0, 1);
+		assertTrue(ancien.getMatriceDesModifications()[0][1]);
+	}
+
+	@Test
+	void panneauEnregistrementFiltreChargeEtEnvoie() throws Exception {
+		BlockingQueue<Object> appels = new LinkedBlockingQueue<>();
+		PanneauDAcquisition saisie = (PanneauDAcquisition) Proxy.newProxyInstance(PanneauDAcquisition.class.getClassLoader(),
+				new Class<?>[] {PanneauDAcquisition.class}, (proxy, methode, args) -> {
+					appels.add(methode.getName() + (args == null ? "" : " " + args[0]));
+					return methode.getReturnType() == boolean.class ? true : null;
+				});
+		MerePourTest mom = new MerePourTest(Map.of());
+		PanneauEnregistrement panneau = new PanneauEnregistrement(mom.mere, saisie);
+		Pays belgique = new Pays("Belgique");
+		panneau.setListe(liste(belgique, new Pays("Bénin"), new Pays("France")));
+		attendreSwing();
+		panneau.getStfFiltre().setText("be");
+		panneau.filtrerListe();
+		attendreSwing();
+		assertEquals(2, panneau.getListe().getModel().getSize());
+
+		panneau.getListe().setSelectedIndex(0);
+		panneau.actionSurClicListe();
+		assertEquals("chargerDonnees Belgique", appels.poll());
+		assertTrue(panneau.getBtnModifier().isEnabled());
+		panneau.getBtnModifier().doClick();
+		panneau.getBtnSupprimer().doClick();
+		panneau.getBtnEffacer().doClick();
+		assertEquals(List.of("envoyerDonnees 2", "envoyerDonnees 3", "nettoyerChamps"), new ArrayList<>(appels));
+		panneau.getBtnRafraichir().doClick();
+		assertSame(belgique, mom.attendre("majListe"));
+
+		PanneauListeFiltree filtree = new PanneauListeFiltree();
+		filtree.setListe(liste("Liège", "Lille", "Namur"));
+		filtree.setTexte("LIE");
+		filtree.filtrer_liste();
+		attendreSwing();
+		assertEquals(List.of("Liège"), filtree.getListeContents());
+	}
+}

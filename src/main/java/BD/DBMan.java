@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import macy.Appelant;
 import macy.Individu;
 import macy.Pack;
 import macy.Personne;
@@ -69,7 +70,7 @@ public class DBMan implements DBInterface {
 
 	@Override
 	public Pack requete(Integer code, Object objet) {
-		return requete(new Requete(code, objet, (macy.Appelant) null));
+		return requete(new Requete(code, objet, (Appelant) null));
 	}
 
 	/**
@@ -82,8 +83,8 @@ public class DBMan implements DBInterface {
 			if (connexion == null)
 				throw new SQLException("Pas de connexion à la base de données");
 			retour = executer(requete.getCode(), requete.getObjet());
-		} catch (SQLException | IOException | ClassNotFoundException e) {
-			retour = new Pack(-1, e.getMessage());
+		} catch (Exception e) { // base injoignable, requête refusée, objet inattendu
+			retour = new Pack(-1, String.valueOf(e.getMessage()));
 		}
 		if (requete.getAdrRetour() != null)
 			retour.setAppelant(requete.getAdrRetour(), 2.618F);

@@ -1,6 +1,7 @@
 package macy;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 
@@ -45,6 +46,6 @@ public class MyPassword implements Serializable {
 	/** @return la forme protégée du mot de passe */
 	@Override
 	public String toString() {
-		return Base64.getEncoder().encodeToString(new String(protege).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return Base64.getEncoder().encodeToString(new String(protege).getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -54,6 +54,7 @@ public class BoutonListe extends JButton implements InserableDansTableau{
 		JScrollPane scroll = new JScrollPane(liste);
 		scroll.setMaximumSize(new Dimension(320,240));
 		JOptionPane.showMessageDialog(null, scroll, "Utilisez Ctrl pour sélection multiple", JOptionPane.PLAIN_MESSAGE);
+		selections = liste.getSelectedIndices();
 
 		System.out.println("\n BoutonListe : sélections au moment du clic : "+Arrays.toString(selections));
 	}

@@ -19,7 +19,6 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
 import macy.DataValidator;
-import macy.Individu;
 import macy.Personne;
 import macy.Prix;
 
@@ -160,8 +159,8 @@ public class ComboListeTestDrive extends JFrame{
 		System.out.println(">>> Clic sur modifier ressenti ;-)");
 		Object selection = cmb.getSelectedObject();
 		int i = cmb.getSelectedIndex();
-		if(selection instanceof Individu){
-			Individu x = new Individu();
+		if(selection instanceof Personne){
+			Personne x = new Personne();
 			x.setNom(text);
 			cmb.remplacerElement(x, i);
 			lblTexte2.setText("Remplacement d'individu");

@@ -314,6 +314,7 @@ public class FieldManagerTestDrive {
 		if( selection != null){
 			if( selection instanceof Individu ){
 				individu = (Individu) selection ;
+				chargerFm();
 				charger_donnees_vers_champs() ;
 			}
 			

@@ -16,7 +16,8 @@ public class MyPassword implements Serializable {
 	private char[] cle = new char[0];
 	private char[] protege = new char[0];
 
-	public MyPassword() {}
+	/** mot de passe par défaut : abc-123 */
+	public MyPassword() {this("abc-123");}
 
 	public MyPassword(String pswd) {setPswd(pswd);}
 

@@ -3,14 +3,23 @@ package ihm;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
 import macy.Individu;
+import macy.Personne;
 import macy.Prix;
 
 /** Les démonstrations Swing du paquet ihm, par leurs composants (sous Xvfb) */
@@ -23,6 +32,18 @@ class ComposantsSwingTest {
 
 	static ArrayList<Object> liste(Object... elements) {
 		return new ArrayList<>(List.of(elements));
+	}
+
+	/** le premier composant du type donné (et du texte donné, pour un bouton) dans le conteneur */
+	static <T extends Component> T trouver(Container c, Class<T> type, String texte) {
+		for (Component x : c.getComponents()) {
+			if (type.isInstance(x) && (texte == null || texte.equals(((AbstractButton) x).getText())))
+				return type.cast(x);
+			T t = x instanceof Container ? trouver((Container) x, type, texte) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
 	}
 
 	@Test
@@ -89,14 +110,41 @@ class ComposantsSwingTest {
 	}
 
 	@Test
-	void boutonListeOuvreLaSelection() throws Exception {
-		BoutonListe bl = new BoutonListe();
-		bl.setListe(liste("Premier", "Deuxième", "Troisième"));
+	void comboListeRemplaceLaPersonneChoisie() throws Exception {
+		ComboListeTestDrive demo = new ComboListeTestDrive();
+		for (int i = 0; i < 3; i++) { // « Changer » : Prix, Boolean, puis Personne
+			demo.changeType();
+			attendreSwing();
+		}
+		demo.cmb.setSelectedIndex(2);
+		demo.insererDansCombo("Dupont");
 		attendreSwing();
+		assertEquals(2, demo.cmb.getSelectedIndex());
+		assertEquals("Dupont", ((Personne) demo.cmb.getSelectedObject()).getNom());
+	}
+
+	@Test
+	void boutonListeGardeLesElementsChoisis() throws Exception {
+		BoutonListe bl = new BoutonListe();
+		bl.setListe(liste("Premier", "Deuxième", "Troisième", "Quatrième"));
 		bl.setSelections(new int[] {0, 2});
-		assertEquals(3, bl.getListe().size());
-		bl.getObjetListe().setSelectedIndices(bl.getSelections());
-		assertArrayEquals(new int[] {0, 2}, bl.getSelectedIndices());
+		int[][] vu = new int[1][];
+		Timer utilisateur = new Timer(50, null);
+		utilisateur.addActionListener(e -> { // dans la fenêtre de la liste, une fois ouverte par le clic
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					utilisateur.stop();
+					vu[0] = bl.getSelectedIndices();
+					bl.getObjetListe().setSelectedIndices(new int[] {1, 3});
+					trouver(w, JButton.class, UIManager.getString("OptionPane.okButtonText")).doClick();
+				}
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			utilisateur.start();
+			bl.doClick();
+		});
+		assertArrayEquals(new int[] {0, 2}, vu[0]);
+		assertArrayEquals(new int[] {1, 3}, bl.getSelections());
 	}
 
 	@Test

@@ -3,10 +3,14 @@ package ihm;
 import static org.junit.jupiter.api.Assertions.*;
 import static ihm.ComposantsSwingTest.attendreSwing;
 import static ihm.ComposantsSwingTest.liste;
+import static ihm.ComposantsSwingTest.trouver;
 
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import javax.swing.JButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -62,6 +66,26 @@ class FieldManagerTest {
 		attendreSwing();
 		assertEquals("", nom.getText());
 		assertEquals("", adresse.getText());
+	}
+
+	@Test
+	void demoLieLeFormulaireALIndividuClique() throws Exception {
+		FieldManagerTestDrive.main(new String[0]);
+		attendreSwing();
+		JButton versObjet = null;
+		for (Frame f : Frame.getFrames())
+			if (versObjet == null)
+				versObjet = trouver(f, JButton.class, "Vers objet");
+		Liste liste = trouver(versObjet.getTopLevelAncestor(), Liste.class, null);
+		Individu troisieme = (Individu) FieldManagerTestDrive.listeI.get(2);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			liste.setSelectedIndex(2); // clic sur « individu 3 »
+			liste.dispatchEvent(new MouseEvent(liste, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+		});
+		attendreSwing();
+		javax.swing.SwingUtilities.invokeAndWait(versObjet::doClick);
+		assertSame(troisieme, FieldManagerTestDrive.individu);
+		assertEquals("Martin", troisieme.getNom()); // relu du champ, et non « Dieunedort ! »
 	}
 
 	@Test

@@ -33,12 +33,12 @@ class DonneesTest {
 
 	@Test
 	void motDePasseProtegeEtVerifie() {
-		MyPassword p = new MyPassword("abc-123");
+		MyPassword p = new MyPassword(); // le mot de passe par défaut, comme PasswordTestDrive
 		assertTrue(p.isCorrect("abc-123"));
 		assertFalse(p.isCorrect("abc_123"));
 		assertEquals("abc-123", p.getPswd());
 		assertFalse(p.toString().contains("abc-123"));
-		assertFalse(new MyPassword().isCorrect("abc-123"));
+		assertTrue(new Personne().getPassword().isCorrect(""));
 	}
 
 	@Test

@@ -439,7 +439,7 @@ public class FXFieldManager implements Serializable {
                         variable.setVariable(objet);
                     }
                     catch(Exception e) {
-                        System.err.println("FXfieldMan : l'objet extrait du combo de type "+objet.getClass().getSimpleName()+" ne peut être inséré dans la variable correspondante !");
+                        System.err.println("FXfieldMan : l'objet extrait du combo de type "+(objet==null?null:objet.getClass().getSimpleName())+" ne peut être inséré dans la variable correspondante !");
                     }
                 }
             }
@@ -472,7 +472,7 @@ public class FXFieldManager implements Serializable {
                         variable.setVariable(objet);
                     }
                     catch(Exception e) {
-                        System.err.println("FXfieldMan : l'objet extrait du combo de type "+objet.getClass().getSimpleName()+" ne peut être inséré dans la variable correspondante !");
+                        System.err.println("FXfieldMan : l'objet extrait du combo de type "+(objet==null?null:objet.getClass().getSimpleName())+" ne peut être inséré dans la variable correspondante !");
                     }
                 }
                 
@@ -532,6 +532,10 @@ public class FXFieldManager implements Serializable {
                     System.err.println(s);
                     ecrire_dans_log(s);
                 }
+            }
+            else if(composant instanceof Spinner) {
+                if(variable instanceof ObjetInteger)
+                    ((ObjetInteger)variable).setNombre((Integer)((Spinner)composant).getValue());
             }
             else {
                 String s="\nType de composant non prévu : "+composant.getClass().getSimpleName();

@@ -370,8 +370,6 @@ public class JListPlus extends JList<Object> {
           if (((DBObject) o).getId() == ((DBObject) elt).getId()) {
             i = count;
           }
-        } else {
-          i = -1;
         }
       }
       ElementListe element;

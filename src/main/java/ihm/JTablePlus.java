@@ -259,15 +259,21 @@ public class JTablePlus extends JTable {
 
   public Boolean ajouterLigne(Object[] ligne, int row) {
     if (ligne.length == nomColonnes.length) {
-      Object[] maLigne = new InserableDansTableau[ligne.length];
+      Object[] maLigne = new Object[ligne.length];
+      Boolean[] ligneEditables = new Boolean[ligne.length];
+      Boolean[] ligneEditees = new Boolean[ligne.length];
       int i = 0;
       for (Object o : ligne) {
 
         maLigne[i] = o;
+        ligneEditables[i] = !editables.isEmpty() && editables.get(editables.size() - 1)[i];
+        ligneEditees[i] = false;
 
         i += 1;
       }
       donnees.add(maLigne);
+      editables.add(ligneEditables);
+      editees.add(ligneEditees);
       monModele.fireTableRowsInserted(donnees.size() - 1, donnees.size() - 1);
       return true;
     }

@@ -336,6 +336,7 @@ public abstract class PanneauEdition extends JPanel {
     }
 
     public void setListe(JListPlus liste) {
-        this.scroll = new JScrollPane(liste);
+        this.liste = liste;
+        scroll.setViewportView(liste);
     }
 }//PanneauEdition

@@ -59,6 +59,8 @@ public class PanneauListeFiltree extends JPanel  {
 
         public PanneauListeFiltree(int n) {
         $$$setupUI$$$();
+        setLayout(new BorderLayout());
+        add(panneau, BorderLayout.CENTER);
         this.N = n;
         tfTexte.addKeyListener(new KeyAdapter() {
                                    @Override

@@ -254,12 +254,12 @@ public class TableauBackup extends JTable {
         	
         	for (Object[] ligne : this.donnees) {
         		if (i != li) {
-        			tmp[i] = ligne;
+        			tmp[i < li ? i : i - 1] = ligne;
         		}
+        		i++;
         	}
+        	setDonnees(tmp, nomColonnes, editable);
     	}
-    	
-    	super.remove(li);
     	 
     }
     

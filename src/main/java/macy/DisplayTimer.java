@@ -28,7 +28,7 @@ import javax.swing.Timer;
  *
  */
 public class  DisplayTimer implements Serializable {
-    static ArrayList<String> tampon = new ArrayList<String>(); // tampon de messages à afficher
+    ArrayList<String> tampon = new ArrayList<String>(); // tampon de messages à afficher
     Timer tMin; // temporisateur minimum
     Timer tMax; // temporisateur maximum
     JLabel output;

@@ -11,7 +11,7 @@ import java.util.Calendar;
  * <p>
  * cf. aussi DBObject et Personne.getEquivalentIndividu()
  */
-public class Individu implements DBObject {
+public class Individu implements DBObject, Comparable<Individu> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -143,6 +143,12 @@ public class Individu implements DBObject {
 	public boolean checkInput(Object in) {
 		// toute valeur non nulle est acceptée
 		return in != null;
+	}
+
+	/** ordre des individus : par id, puis par nom, comme Personne */
+	@Override
+	public int compareTo(Individu o) {
+		return getId() != o.getId() ? getId() - o.getId() : getNom().compareTo(o.getNom());
 	}
 
 	@Override

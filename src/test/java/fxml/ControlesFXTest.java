@@ -38,12 +38,15 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Spinner;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 import macy.Capsule;
+import macy.Individu;
 import macy.ObjetBooleen;
+import macy.ObjetInteger;
 import macy.ObjetString;
 import macy.Pays;
 
@@ -86,6 +89,17 @@ class ControlesFXTest {
 		return new ArrayList<>(List.of("Liège", "Lille", "Namur"));
 	}
 
+	/** les villes, comme noms d'Individu */
+	static ArrayList<Object> individus() {
+		ArrayList<Object> individus = new ArrayList<>();
+		for (Object ville : villes()) {
+			Individu individu = new Individu();
+			individu.setNom((String) ville);
+			individus.add(individu);
+		}
+		return individus;
+	}
+
 	@Test
 	void testFXOuvreSaFenetreAvecLesCinqControles() throws Exception {
 		Stage[] fenetre = new Stage[1];
@@ -105,13 +119,13 @@ class ControlesFXTest {
 	@Test
 	void comboFiltrableFiltreEnTapant() throws Exception {
 		ComboFiltrableController combo = new ComboFiltrableController();
-		combo.setListe(villes());
+		combo.setListe(individus());
 		surFX(() -> {
 			combo.getTextField().setText("lie");
 			combo.action_filtrer(null);
 		});
-		assertEquals(List.of("Liège"), combo.getListe());
-		assertEquals("Liège", combo.getSelection());
+		assertEquals("[Liège]", combo.getListe().toString());
+		assertEquals("Liège", combo.getSelection().toString());
 	}
 
 	@Test
@@ -182,6 +196,8 @@ class ControlesFXTest {
 		assertEquals(3, dl.getListeSource().getItems().size());
 		surFX(() -> cliquer(dl, "btnToutVersCible"));
 		assertEquals(3, dl.getListeCible().getItems().size());
+		surFX(() -> dl.setListe(individus()));
+		assertEquals("[Lille, Liège, Namur]", dl.getListeSource().getItems().toString());
 	}
 
 	@Test
@@ -235,17 +251,26 @@ class ControlesFXTest {
 		fm.associer(combo, capsulePays);
 		fm.associer(actif, coche);
 		fm.associer(date, capsuleDate);
+		ComboBox<Object> sansChoix = new ComboBox<>();
+		ObjetString ville = new ObjetString("Namur");
+		fm.associer(sansChoix, ville);
+		Spinner<Integer> quantite = new Spinner<>(0, 10, 0);
+		ObjetInteger nombre = new ObjetInteger(3);
+		fm.associer(quantite, nombre);
 		surFX(fm::chargerDonneesDansChamps);
 		assertEquals("Martin", nom.getText());
 		assertSame(france, combo.getValue());
 		assertTrue(actif.isSelected());
 		assertEquals(LocalDate.of(2026, 12, 25), date.getValue());
+		assertEquals(3, quantite.getValue());
 
 		surFX(() -> {
 			nom.setText("Durand");
 			combo.getSelectionModel().select(belgique);
 			actif.setSelected(false);
 			date.setValue(LocalDate.of(2027, 1, 2));
+			sansChoix.setValue(null); // plus rien de choisi
+			quantite.getValueFactory().setValue(7);
 			fm.chargerChampsDansVariables();
 		});
 		assertEquals("Durand", texte.getText());
@@ -253,5 +278,7 @@ class ControlesFXTest {
 		assertEquals("Belgique", france.getNom());
 		assertFalse(coche.getOuiNon());
 		assertEquals(2027, jour.get(Calendar.YEAR));
+		assertEquals("Namur", ville.getText()); // rien de choisi : variable inchangée
+		assertEquals(7, nombre.getNombre());
 	}
 }

@@ -54,6 +54,23 @@ class TableauxEtEditionTest {
 	}
 
 	@Test
+	void lignesAjouteesEtRetirees() {
+		JTablePlus plus = new JTablePlus();
+		plus.setDonnees(new ArrayList<>(List.<Object[]>of(new Object[] {"Pneu", false})), new String[] {"Article", "Commandé"}, true);
+		assertTrue(plus.ajouterLigne(new Object[] {"Encre", true}, 1));
+		assertEquals("Encre", plus.getValueAt(1, 0));
+		assertTrue(plus.isCellEditable(1, 1));
+		plus.setValueAt(false, 1, 1);
+		assertTrue(plus.isModifiee(1, 1));
+
+		TableauBackup ancien = new TableauBackup(new Object[][] {{"Pneu", 2}, {"Encre", 1}, {"Pile", 4}},
+				new String[] {"Article", "Quantité"}, new boolean[] {false, true});
+		ancien.remove(1);
+		assertEquals(2, ancien.getRowCount());
+		assertEquals("Pile", ancien.getValueAt(1, 0));
+	}
+
+	@Test
 	void panneauEnregistrementFiltreChargeEtEnvoie() throws Exception {
 		BlockingQueue<Object> appels = new LinkedBlockingQueue<>();
 		PanneauDAcquisition saisie = (PanneauDAcquisition) Proxy.newProxyInstance(PanneauDAcquisition.class.getClassLoader(),
@@ -88,5 +105,26 @@ class TableauxEtEditionTest {
 		filtree.filtrer_liste();
 		attendreSwing();
 		assertEquals(List.of("Liège"), filtree.getListeContents());
+	}
+
+	@Test
+	void panneauxDeListeAffichentEtSelectionnent() throws Exception {
+		PanneauListeFiltree filtree = new PanneauListeFiltree(5);
+		assertEquals(1, filtree.getComponentCount());
+		filtree.setListeAvecSelection(liste("Dupont", "Marchand", "Martin"), (Object) "Marchand");
+		attendreSwing();
+		assertEquals("Marchand", filtree.getSelectedObject());
+
+		PanneauEdition edition = new PanneauEdition() {
+			public void ajouter() {}
+			public Boolean modifier() {return false;}
+			public void effacer() {}
+			public Boolean supprimer() {return false;}
+			public void rafraichir() {}
+		};
+		JListPlus nouvelle = new JListPlus();
+		edition.setListe(nouvelle);
+		assertSame(nouvelle, edition.getListe());
+		assertSame(nouvelle, edition.getScrollList().getViewport().getView());
 	}
 }

@@ -45,7 +45,9 @@ class TempsTest {
 		log.setTimings(1, 1);
 		log.affichePermanent("");
 		log.affiche("Enregistré");
+		panneau.affiche("Bonjour"); // chaque afficheur a sa propre file de messages
 		assertEquals("Enregistré", log.getLabel().getText());
+		assertEquals("Bonjour", panneau.getLabel().getText());
 		for (int i = 0; i < 40 && !log.getLabel().getText().isBlank(); i++)
 			Thread.sleep(100);
 		assertTrue(log.getLabel().getText().isBlank(), "le message s'efface après le délai maximal d'une seconde");

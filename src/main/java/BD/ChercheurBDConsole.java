@@ -66,8 +66,7 @@ public class ChercheurBDConsole implements Appelant
 	        // Et que faire si -> !dbOk
 	        if (!bdOk) {
 	        	max_tentatives--;
-	        	effacer_fichier(cheminFichier); // les paramètres ne fonctionnent plus !
-	        	essayer_connexion(); // Et on réessaye quand même à tout hasard ;-)
+	        	effacer_fichier(cheminFichier); // les paramètres ne fonctionnent plus ! (et on réessaye)
 	        } else {
 	        	ecrire_dans_log("ChercheurBD : dbOk est à true, donc tout s'est bien passé");
 	        }
@@ -113,9 +112,7 @@ public class ChercheurBDConsole implements Appelant
 		if (existe_parametres_BD()) {
 			ecrire_dans_log("Lecture de BDParam terminée avec succès !"); 
 			// 4/ 
-			tester_connexion_BD(param_bd);
-			// 5/
-			activer_timer();
+			tester_connexion_BD(param_bd); // 5/ y lance le timer
 		}
 		else {// 3/
 			demander_parametres_BD();
@@ -182,6 +179,7 @@ public class ChercheurBDConsole implements Appelant
 	{
 		param_bd = param;
 		bd.setServeur(param_bd.getAdresse());
+		bd.setPort(param_bd.getPort());
 		bd.setLogin(param_bd.getLogin());
 		bd.setPassword(param_bd.getMdp());
 		bd.connexion();
@@ -311,9 +309,9 @@ public class ChercheurBDConsole implements Appelant
 	*/
 	@Override
 	public void traitementRetour(Pack p) {
-		desactiver_timer();
 		ecrire_dans_log("Le chercheur de connexion BD reçoit : ("+p.getCode()+", "+p.getObject().toString()+")");
 		if (p.getCode() == 0) {
+			desactiver_timer(); // 6/ sinon, au bout des 10 s, nouveaux paramètres demandés
 			bdOk = true;
 			sauvegarder_parametres(param_bd);
 			mom.action_retourChercheurBD(true, null);

@@ -2,12 +2,15 @@ package BD;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -19,8 +22,9 @@ import ihm.MerePourTest;
 class ChercheurBDTest {
 
 	/** écrit BDParam.ser dans le dossier et rend le préfixe qui y mène */
-	static String ecrireParametres(Path dossier, String mdp) throws Exception {
+	static String ecrireParametres(Path dossier, String mdp, int port) throws Exception {
 		ParametresBD param = new ParametresBD();
+		param.setPort(port);
 		param.setLogin("macy");
 		param.setMdp(mdp);
 		String prefixe = dossier.toString() + File.separator;
@@ -34,7 +38,7 @@ class ChercheurBDTest {
 	void chercheurLitBDParamPuisTesteLaBase(@TempDir Path dossier) throws Exception {
 		MerePourTest mom = new MerePourTest(Map.of());
 		DBMan bd = new DBMan();
-		new ChercheurBD(mom.mere, bd).donne_moi_une_connexion(ecrireParametres(dossier, "macy"));
+		new ChercheurBD(mom.mere, bd).donne_moi_une_connexion(ecrireParametres(dossier, "macy", 3306));
 		assertEquals(true, mom.attendre("action_retourChercheurBD"));
 		assertTrue(bd.isConnected());
 	}
@@ -54,10 +58,22 @@ class ChercheurBDTest {
 		}
 	}
 
+	static List<Window> fenetresBD() {
+		return Arrays.stream(Window.getWindows()).filter(w -> w instanceof FenetreRechercheBD && w.isShowing()).toList();
+	}
+
 	@Test
-	void mauvaisMotDePasseRefuse(@TempDir Path dossier) throws Exception {
+	void parametresRefusesEffacesPuisDemandesUneFois(@TempDir Path dossier) throws Exception {
 		MerePourTest mom = new MerePourTest(Map.of());
-		new ChercheurBD(mom.mere, new DBMan()).donne_moi_une_connexion(ecrireParametres(dossier, "faux"));
+		String prefixe = ecrireParametres(dossier, "macy", 3307); // rien n'écoute sur ce port
+		new ChercheurBD(mom.mere, new DBMan()).donne_moi_une_connexion(prefixe);
 		assertEquals(false, mom.attendre("action_retourChercheurBD"));
+		for (int i = 0; i < 400 && fenetresBD().isEmpty(); i++) // au bout des 10 s du timer
+			Thread.sleep(50);
+		Thread.sleep(500); // une seconde fenêtre suivrait aussitôt
+		List<Window> fenetres = fenetresBD();
+		fenetres.forEach(Window::dispose);
+		assertEquals(1, fenetres.size());
+		assertFalse(new File(prefixe + "BDParam.ser").exists());
 	}
 }

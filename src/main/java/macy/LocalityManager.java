@@ -51,6 +51,7 @@ public class LocalityManager implements Appelant{
 				count = 0;
 			}
 			else{
+				if(cmbQ != null) cmbQ.setListe(new ArrayList<>()); // ville sans quartier : combo des quartiers vidé
 				chercherListe(v);
 				count = 1;
 			}

@@ -546,13 +546,18 @@ public class ConnecteurClient implements GestionnaireTransmission {
         }
 
         /**
-         * Transmet, dans un thread à part, le paquet reçu du réseau au récepteur réseau.
+         * Transmet, dans un thread à part, le paquet reçu du réseau au récepteur réseau,
+         * ou, s'il n'y en a pas, à l'appelant que porte le paquet.
          * 
          * @param packBD le paquet reçu du réseau à traiter
          */
         private void prevenir_destinataire(Pack packBD) {
+            final RecepteurReseau destinataire = destinataireReseau;
             Thread x = new Thread(() -> {
-                destinataireReseau.traitementInfoNtw(packBD);
+                if (destinataire != null)
+                    destinataire.traitementInfoNtw(packBD);
+                else
+                    packBD.getAppelant().traitementRetour(packBD);
             });
             x.start();
         }
@@ -562,10 +567,10 @@ public class ConnecteurClient implements GestionnaireTransmission {
          */
         void viderListe() {
             while (!listeEnvois.isEmpty()) {
+                println("Avant le remove, taille de la liste : " + listeEnvois.size());
+                Object objetAEnvoyer = listeEnvois.remove(0);
                 try {
                     socket = new Socket(url, port);
-                    println("Avant le remove, taille de la liste : " + listeEnvois.size());
-                    Object objetAEnvoyer = listeEnvois.remove(0);
                     envoiDunElement(objetAEnvoyer);
                     println("Nbre d'elts de la liste d'envoi : " + listeEnvois.size());
                     println("Après le remove, taille de la liste : " + listeEnvois.size());
@@ -574,6 +579,11 @@ public class ConnecteurClient implements GestionnaireTransmission {
                 } catch (IOException e) {
                     println("Echec à la création d'un nouveau socket réseau : " + url + "/" + port);
                     println("connexion refusée par le serveur à l'adresse : " + url + ", port : " + port);
+                    Requete requete = (Requete) objetAEnvoyer; // cet envoi échoue : son destinataire en est averti
+                    Pack echec = new Pack(-1, "Echec : connexion refusée par le serveur");
+                    echec.setAppelant(requete.getAdrRetour(), 2.618F);
+                    destinataireReseau = requete.getRecepteurReseau();
+                    prevenir_destinataire(echec);
                 }
             }
             println("La liste d'envoi vient de se vider; j'arrête le transfert en rafale");

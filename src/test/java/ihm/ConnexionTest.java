@@ -90,5 +90,15 @@ class ConnexionTest {
 		assertEquals(2, villes.getListe().size());
 		assertEquals("Liège", ((Ville) villes.getSelectedObject()).getNom());
 		assertEquals("Outremeuse", ((Quartier) quartiers.getSelectedObject()).getNom());
+
+		Pays autre = (Pays) bd.requete(1, new Pays(unique("Pays"))).getObject();
+		autre.getListeVilles().add((Ville) bd.requete(1, new Ville("Lille", autre.getId())).getObject()); // sans quartier
+		lm.setEnable(false);
+		lm.chargerDonnees(autre);
+		for (int i = 0; i < 100 && !lm.getEnable(); i++)
+			Thread.sleep(100);
+		ComposantsSwingTest.attendreSwing();
+		assertEquals("Lille", ((Ville) villes.getSelectedObject()).getNom());
+		assertTrue(quartiers.getListe().isEmpty());
 	}
 }

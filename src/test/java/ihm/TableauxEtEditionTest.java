@@ -83,6 +83,7 @@ class TableauxEtEditionTest {
 		Pays belgique = new Pays("Belgique");
 		panneau.setListe(liste(belgique, new Pays("Bénin"), new Pays("France")));
 		attendreSwing();
+		attendreSwing(); // setList confie à son tour la liste au fil Swing
 		panneau.getStfFiltre().setText("be");
 		panneau.filtrerListe();
 		attendreSwing();

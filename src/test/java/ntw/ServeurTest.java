@@ -16,13 +16,20 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.SwingUtilities;
+
+import BD.DBMan;
+import BD.DBManTest;
 import BD.ParametresReseau;
 import BD.Requete;
 import BD.TransManager;
+import ihm.JComboPlus;
 import ihm.MerePourTest;
+import macy.LocalityManager;
 import macy.MyPassword;
 import macy.Pack;
 import macy.Pays;
+import macy.Ville;
 
 /** Le serveur démarré par LanceurServeur, interrogé par le client à travers le réseau local */
 class ServeurTest {
@@ -51,10 +58,10 @@ class ServeurTest {
 		public void affiche(String chaine) {}
 	}
 
-	@Test
-	void chercheurReseauLitNTWParamEtTesteLeServeur(@TempDir Path dossier) throws Exception {
+	/** écrit NTWParam.ser dans le dossier, avec le port donné, et cherche la connexion */
+	static MerePourTest chercherConnexion(Path dossier, int portServeur) throws Exception {
 		ParametresReseau param = new ParametresReseau();
-		param.setPort(port);
+		param.setPort(portServeur);
 		String prefixe = dossier.toString() + File.separator;
 		try (ObjectOutputStream sortie = new ObjectOutputStream(new FileOutputStream(prefixe + "NTWParam.ser"))) {
 			sortie.writeObject(param);
@@ -62,7 +69,37 @@ class ServeurTest {
 		MerePourTest mom = new MerePourTest(Map.of());
 		ConnecteurClient cc = new ConnecteurClient(new Recepteur(), "localhost", 1, "", new MyPassword());
 		new ChercheurReseau(mom.mere, cc).donne_moi_une_connexion(prefixe);
-		assertEquals(true, mom.attendre("action_retourChercheurConnexion"));
+		return mom;
+	}
+
+	@Test
+	void chercheurReseauLitNTWParamEtTesteLeServeur(@TempDir Path dossier) throws Exception {
+		assertEquals(true, chercherConnexion(dossier, port).attendre("action_retourChercheurConnexion"));
+	}
+
+	@Test
+	void serveurInjoignableEchecSignale(@TempDir Path dossier) throws Exception {
+		int ferme;
+		try (ServerSocket libre = new ServerSocket(0)) {
+			ferme = libre.getLocalPort(); // plus rien n'y écoute une fois fermé
+		}
+		assertEquals(false, chercherConnexion(dossier, ferme).attendre("action_retourChercheurConnexion"));
+	}
+
+	@Test
+	void localityManagerRecoitLesVillesATraversLeServeur() throws Exception {
+		DBMan bd = DBManTest.connectee();
+		Pays pays = (Pays) bd.requete(1, new Pays("Pays " + System.nanoTime())).getObject();
+		pays.getListeVilles().add((Ville) bd.requete(1, new Ville("Namur", pays.getId())).getObject());
+		JComboPlus villes = new JComboPlus();
+		ConnecteurClient cc = new ConnecteurClient(new Recepteur(), "localhost", port, "", new MyPassword());
+		LocalityManager lm = new LocalityManager(cc, villes, null, false); // le connecteur pour transmetteur
+		lm.chargerDonnees(pays); // requête 4 dont l'adresse de retour est un Appelant
+		for (int i = 0; i < 200 && !lm.getEnable(); i++)
+			Thread.sleep(100);
+		assertTrue(lm.getEnable(), "la réponse parvient au LocalityManager");
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("Namur", ((Ville) villes.getSelectedObject()).getNom());
 	}
 
 	@Test

@@ -504,7 +504,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
                         println("Voici la réponse extraite : " + ((Pack) np).getObject());
                         np.setAppelant(emetteur, 2.618F);
                         np.setSerial(codeIdentification);
-                        prevenir_destinataire(np);
+                        prevenir_destinataire(destinataireReseau, np);
                     } else {
                         println("L'objet reçu n'est pas un NetPack ; ACK non reçu :'-( \nObjet : " + objet + " - Destinataire : " + destinataireReseau);
                     }
@@ -549,10 +549,10 @@ public class ConnecteurClient implements GestionnaireTransmission {
          * Transmet, dans un thread à part, le paquet reçu du réseau au récepteur réseau,
          * ou, s'il n'y en a pas, à l'appelant que porte le paquet.
          * 
+         * @param destinataire le récepteur réseau de la requete, éventuellement nul
          * @param packBD le paquet reçu du réseau à traiter
          */
-        private void prevenir_destinataire(Pack packBD) {
-            final RecepteurReseau destinataire = destinataireReseau;
+        private void prevenir_destinataire(RecepteurReseau destinataire, Pack packBD) {
             Thread x = new Thread(() -> {
                 if (destinataire != null)
                     destinataire.traitementInfoNtw(packBD);
@@ -582,8 +582,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
                     Requete requete = (Requete) objetAEnvoyer; // cet envoi échoue : son destinataire en est averti
                     Pack echec = new Pack(-1, "Echec : connexion refusée par le serveur");
                     echec.setAppelant(requete.getAdrRetour(), 2.618F);
-                    destinataireReseau = requete.getRecepteurReseau();
-                    prevenir_destinataire(echec);
+                    prevenir_destinataire(requete.getRecepteurReseau(), echec);
                 }
             }
             println("La liste d'envoi vient de se vider; j'arrête le transfert en rafale");

@@ -36,11 +36,16 @@ class ServeurTest {
 
 	static int port;
 
+	/** un port où rien n'écoute, une fois la socket d'essai fermée */
+	static int portLibre() throws Exception {
+		try (ServerSocket libre = new ServerSocket(0)) {
+			return libre.getLocalPort();
+		}
+	}
+
 	@BeforeAll
 	static void demarrerServeur() throws Exception {
-		try (ServerSocket libre = new ServerSocket(0)) {
-			port = libre.getLocalPort();
-		}
+		port = portLibre();
 		LanceurServeur.main(new String[] {"localhost", "3306", "macy", "macy", String.valueOf(port)});
 	}
 
@@ -79,11 +84,7 @@ class ServeurTest {
 
 	@Test
 	void serveurInjoignableEchecSignale(@TempDir Path dossier) throws Exception {
-		int ferme;
-		try (ServerSocket libre = new ServerSocket(0)) {
-			ferme = libre.getLocalPort(); // plus rien n'y écoute une fois fermé
-		}
-		assertEquals(false, chercherConnexion(dossier, ferme).attendre("action_retourChercheurConnexion"));
+		assertEquals(false, chercherConnexion(dossier, portLibre()).attendre("action_retourChercheurConnexion"));
 	}
 
 	@Test

@@ -46,8 +46,8 @@ public class ConnecteurBD implements Serializable, RecepteurReseau
 	 * Hé oui figurez-vous que je ne renvoi plus rien
 	 * @param pack
 	 */
-	public void envoi_requete(Object pack) {
-		if (!exe.isAlive()) {
+	public synchronized void envoi_requete(Object pack) {
+		if (exe == null || !exe.isAlive()) {
 			actionOnList(1, pack);
 			exe = new Thread(new Travail());
 			exe.start();
@@ -83,6 +83,12 @@ public class ConnecteurBD implements Serializable, RecepteurReseau
 			else alReqAller.clear();
 	} 
 
+	/** Sous le verrou de envoi_requete : une liste vide arrête le travail, une requête ajoutée ensuite en relance un */
+	private synchronized boolean listeVide() {
+		if (alReqAller.isEmpty()) exe = null;
+		return exe == null;
+	}
+
 	////////////////////////////////////////////// THREAD ///////////////////////////////////////////
 	
 	private class Travail implements Runnable
@@ -92,7 +98,7 @@ public class ConnecteurBD implements Serializable, RecepteurReseau
 		@Override
 		public void run() 
 		{
-			while(!alReqAller.isEmpty())
+			while(!listeVide())
 			{
 				// Cas d'un client ci-joint ; l'adresse est contenue dans le pack
 				if (alReqAller.get(0) instanceof Pack) {

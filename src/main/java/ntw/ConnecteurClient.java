@@ -563,10 +563,18 @@ public class ConnecteurClient implements GestionnaireTransmission {
         }
 
         /**
+         * Sous le verrou de <code>go</code> : une liste vide arrête le vidage, un envoi ajouté ensuite en relance un.
+         */
+        private synchronized boolean listeVide() {
+            if (listeEnvois.isEmpty()) vidage_liste = null;
+            return vidage_liste == null;
+        }
+
+        /**
          * Parcours de la liste des envois, envoyés à tour de rôle au serveur distant.
          */
         void viderListe() {
-            while (!listeEnvois.isEmpty()) {
+            while (!listeVide()) {
                 println("Avant le remove, taille de la liste : " + listeEnvois.size());
                 Object objetAEnvoyer = listeEnvois.remove(0);
                 try {

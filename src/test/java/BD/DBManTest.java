@@ -133,6 +133,16 @@ public class DBManTest {
 	}
 
 	@Test
+	void connecteurBDRepondAChaqueRequeteEnvoyeeSurLaReponsePrecedente() throws Exception {
+		ConnecteurBD connecteur = new ConnecteurBD(null, connectee());
+		Boite retour = new Boite();
+		for (int i = 0; i < 300; i++) {
+			connecteur.envoi_requete(new Requete(0, new Individu(), retour)); // envoyée dès la réponse précédente
+			assertNotNull(retour.recus.poll(3, TimeUnit.SECONDS), "requête " + i + " sans réponse");
+		}
+	}
+
+	@Test
 	void echecsRendentUnCodeNegatif() {
 		DBMan mauvaisMotDePasse = connectee();
 		mauvaisMotDePasse.setPassword("faux");

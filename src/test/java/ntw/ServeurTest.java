@@ -25,6 +25,7 @@ import BD.Requete;
 import BD.TransManager;
 import ihm.JComboPlus;
 import ihm.MerePourTest;
+import macy.Individu;
 import macy.LocalityManager;
 import macy.MyPassword;
 import macy.Pack;
@@ -101,6 +102,16 @@ class ServeurTest {
 		assertTrue(lm.getEnable(), "la réponse parvient au LocalityManager");
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("Namur", ((Ville) villes.getSelectedObject()).getNom());
+	}
+
+	@Test
+	void clientRepondAChaqueRequeteEnvoyeeSurLaReponsePrecedente() throws Exception {
+		DBManTest.Boite retour = new DBManTest.Boite();
+		ConnecteurClient cc = new ConnecteurClient(new Recepteur(), "localhost", port, "", new MyPassword());
+		for (int i = 0; i < 300; i++) {
+			cc.send(new Requete(0, new Individu(), retour)); // envoyée dès la réponse précédente
+			assertNotNull(retour.recus.poll(3, TimeUnit.SECONDS), "requête " + i + " sans réponse");
+		}
 	}
 
 	@Test

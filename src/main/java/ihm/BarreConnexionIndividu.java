@@ -153,7 +153,7 @@ public class BarreConnexionIndividu extends JPanel implements Appelant{
 		if (user.isEmpty()){
 			mom.printPerm("Veuillez rentrer un nom d'utilisateur svp.");
 		}
-		else if (("csa").equals(user) && ("ADMIN_PASSWORD_PLACEHOLDER").equals(mdp)){
+		else if (user.equals(System.getProperty("macy.admin.login")) && mdp.equals(System.getProperty("macy.admin.mdp"))){
 			mom.printConsole("/!\\ Login en mode SuperAdministrateur :-0");
 			Individu p = new Individu();
 			p.setGrade(100);
@@ -164,7 +164,7 @@ public class BarreConnexionIndividu extends JPanel implements Appelant{
 			btnConnexion.setText("Déconnexion");
 			setNom("Utilisateur spécial");
 		}
-		else {
+		else if (!tryLogin.isAlive()) {
 			Individu p = new Individu();
 			p.setLogin(user);
 			p.setPswd(hashPassword(mdp));	

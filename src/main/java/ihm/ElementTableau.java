@@ -55,6 +55,7 @@ public class ElementTableau implements InserableDansTableau, Serializable{
 	public void setValue(Object val, int code) {
 		if(val != null){
 			objet = val;
+			nul = false;
 			if(code == -1 ){
 				modifie = false;
 			}else{
@@ -126,8 +127,10 @@ public class ElementTableau implements InserableDansTableau, Serializable{
 
 	public void setTitre(Boolean b) {
 		titre = b;
-		setBgColor(Color.GREEN);
-		setFont(getFont().deriveFont(Font.BOLD));
+		if (b) {
+			setBgColor(Color.GREEN);
+			setFont(getFont().deriveFont(Font.BOLD));
+		}
 	}
 
 	public Boolean isNul() {

@@ -75,10 +75,10 @@ public class JTablePlus extends JTable {
           Object elt = donnees.get(ligne)[colonne];
 
           try {
-            JTextComponent jComp = (JTextComponent) evt.getSource();
+            JTextComponent jComp = (JTextComponent) getEditorComponent();
             jComp.selectAll();
           } catch (Exception e) {
-            System.out.println("!!! L'élément sélectionné est du type " + elt.getClass().getSimpleName());
+            System.out.println("!!! L'élément sélectionné est du type " + (elt == null ? null : elt.getClass().getSimpleName()));
           }
         }
       }
@@ -125,7 +125,7 @@ public class JTablePlus extends JTable {
   public Boolean isModifiee(int ligne, int col) {
     try {
       return editees.get(ligne)[col];
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return false;
     }
   }
@@ -214,13 +214,14 @@ public class JTablePlus extends JTable {
 
   @Override
   public TableCellRenderer getCellRenderer(int row, int column) {
-    Object element = donnees.get(row)[column];
-    return getDefaultRenderer(element.getClass());
+    Object element = donnees.get(row)[convertColumnIndexToModel(column)];
+    return getDefaultRenderer(element == null ? Object.class : element.getClass());
   }
 
   @Override
   public TableCellEditor getCellEditor(int row, int column) {
-    Class<?> editingClass = donnees.get(row)[column].getClass();
+    Object element = donnees.get(row)[convertColumnIndexToModel(column)];
+    Class<?> editingClass = element == null ? Object.class : element.getClass();
     return getDefaultEditor(editingClass);
   }
 
@@ -282,6 +283,8 @@ public class JTablePlus extends JTable {
 
   public void supprimerLigne(int row) {
     donnees.remove(row);
+    editables.remove(row);
+    editees.remove(row);
     monModele.fireTableRowsDeleted(row, row);
   }
 
@@ -310,11 +313,12 @@ public class JTablePlus extends JTable {
         return coche;
       }
 
-      if (value instanceof InserableDansTableau) {
+      Object element = donnees.get(row)[table.convertColumnIndexToModel(column)];
+      if (element instanceof InserableDansTableau) {
 
-        comp.setBackground(((InserableDansTableau) donnees.get(row)[column]).getBgColor());
-        comp.setForeground(((InserableDansTableau) donnees.get(row)[column]).getFgColor());
-        comp.setFont(((InserableDansTableau) donnees.get(row)[column]).getFont());
+        comp.setBackground(((InserableDansTableau) element).getBgColor());
+        comp.setForeground(((InserableDansTableau) element).getFgColor());
+        comp.setFont(((InserableDansTableau) element).getFont());
       }
       return comp;
     }

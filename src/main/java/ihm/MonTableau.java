@@ -52,6 +52,8 @@ public class MonTableau extends JTable {
 	protected int nbrLignes = 0;
 	
 	private Ecouteur ecouteur = new Ecouteur();
+	/** vrai quand les écouteurs de souris et de clavier sont en place */
+	private Boolean ecoutesInstalles = false;
 	protected MyTableModel monModele = new MyTableModel();
 	protected MonRendu monRendu;
 	
@@ -104,6 +106,9 @@ public class MonTableau extends JTable {
 		donnees = data;
 		nomColonnes = nomCol;
 		modifications = new ArrayList<Boolean[]>();
+		lignesDeTitre = new ArrayList<Boolean>();
+		editables = new ArrayList<Boolean[]>();
+		classes = new ArrayList<Class[]>();
 		lignesModifiees = new TreeSet<Integer>();
 		colonnesModifiees = new TreeSet<Integer>();
 		listeCoordModifiees = new ArrayList<Object[]>();
@@ -112,6 +117,10 @@ public class MonTableau extends JTable {
 		
 		// Mise en place des écouteurs :
 		ecouteur = new Ecouteur();
+		if (ecoutesInstalles) {
+			return;
+		}
+		ecoutesInstalles = true;
 		
 		addMouseListener(new MouseListener() {
 
@@ -326,7 +335,7 @@ public class MonTableau extends JTable {
 		
 		//Est-ce éditable
 		public boolean isCellEditable(int x, int y) {
-			if(x < editables.size() && y < nbrColonnes) {
+			if(x > -1 && y > -1 && x < editables.size() && y < nbrColonnes) {
 				if(editables.get(x)[y] == null) {
 					return false;
 				}
@@ -364,7 +373,7 @@ public class MonTableau extends JTable {
 			int column = e.getColumn();
 			TableModel model = (TableModel) e.getSource();
 
-			if(row > 0 && column > 0) {
+			if(row > -1 && column > -1) {
 				Object data = model.getValueAt(row, column);
 				Object[] x = {row, column, data};
 				

@@ -19,6 +19,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
 
 import macy.Appelant;
 import macy.Pack;
@@ -189,7 +190,8 @@ public class PanneauConnexion extends JPanel implements Appelant {
        * login soit bien présent dans la base et associé au mot de passe
        * correspondant.
        *
-       * Remarque : un couple login / mot de passe particulier ouvre le mode
+       * Remarque : le couple login / mot de passe des propriétés système
+       * macy.admin.login et macy.admin.mdp, s'il est réglé, ouvre le mode
        * super utilisateur sans passer par la base.
        *
        * @param user le login entré par l'utilisateur
@@ -198,7 +200,7 @@ public class PanneauConnexion extends JPanel implements Appelant {
       void chercherNom(String user, String mdp) {
             if (user.isEmpty()) {
                   mom.printPerm("Veuillez rentrer un nom d'utilisateur svp.");
-            } else if ("superadmin".equals(user) && "CHANGE_ME".equals(mdp)) {
+            } else if (user.equals(System.getProperty("macy.admin.login")) && mdp.equals(System.getProperty("macy.admin.mdp"))) {
                   // LE MODE SUPER UTILISATEUR
                   mom.printConsole("/!\\ Login en mode SuperAdministrateur :-0");
                   Personne p = new Personne();
@@ -221,7 +223,7 @@ public class PanneauConnexion extends JPanel implements Appelant {
                         mom.printLog("     Recherche de l'utilisateur " + p.getLogin() + " ...");
                         Requete req = new Requete(8, p, this);
                         mom.getFacteur().send(req);
-                  } else {
+                  } else if (!tryLogin.isAlive()) {
                         mom.demandeConnexion(); // demande la connexion à la base
                         tryLogin = new Thread(new EssaiConnexion(p));
                         tryLogin.start();
@@ -471,7 +473,7 @@ public class PanneauConnexion extends JPanel implements Appelant {
                               Logger.getLogger(PanneauConnexion.class.getName()).log(Level.SEVERE, null, ex);
                         }
                   }
-                  btnConnexion.doClick();
+                  SwingUtilities.invokeLater(btnConnexion::doClick);
             }
       }
 }

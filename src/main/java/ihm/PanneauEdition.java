@@ -54,6 +54,9 @@ public abstract class PanneauEdition extends JPanel {
     protected final Bouton btnRafrachir;
     private final StringTextField stfFiltre;
     private ArrayList<Object> listeOriginale = new ArrayList<>();
+    /** écouteurs de la liste, à reporter sur une liste de remplacement */
+    private MouseListener ecouteurSouris;
+    private KeyAdapter ecouteurClavier;
 
     /**
      * Le panel parent reprend les différentes caractéristiques souhaitées pour le fonctionnement général du programme
@@ -161,7 +164,7 @@ public abstract class PanneauEdition extends JPanel {
             }
         });
 
-        liste.addMouseListener(new MouseListener() {
+        liste.addMouseListener(ecouteurSouris = new MouseListener() {
             @Override
             public void mouseClicked(MouseEvent e) {
 
@@ -189,8 +192,8 @@ public abstract class PanneauEdition extends JPanel {
         });
 
         //Gestion des touches directionnelles
-        liste.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+        liste.addKeyListener(ecouteurClavier = new KeyAdapter() {
+            public void keyReleased(KeyEvent evt) {
                 int touche = evt.getKeyCode();
                 if (touche == 38 || touche == 40) {
                     actionSurClicListe();
@@ -337,6 +340,9 @@ public abstract class PanneauEdition extends JPanel {
 
     public void setListe(JListPlus liste) {
         this.liste = liste;
+        liste.addMouseListener(ecouteurSouris);
+        liste.addKeyListener(ecouteurClavier);
+        listeOriginale = liste.getList();
         scroll.setViewportView(liste);
     }
 }//PanneauEdition

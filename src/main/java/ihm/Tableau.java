@@ -105,7 +105,7 @@ public class Tableau extends JTable  {
 				Object cellule = donnees.get(ligne).get(colonne);
 
 				try {
-					((JTextComponent) evt.getSource()).selectAll();
+					((JTextComponent) getEditorComponent()).selectAll();
 				} catch (Exception e) {
 				}
 			}
@@ -231,7 +231,7 @@ private void affiche(String s) {
 				((JButton)value).doClick();
 			} else {
 				try {
-					JTextField champTexte = (JTextField) getComponentAt(ligne, colonne);
+					JTextField champTexte = (JTextField) getComponentAt(event.getPoint());
 					champTexte.selectAll();
 				} catch (ClassCastException e) {
 				}
@@ -242,12 +242,12 @@ private void affiche(String s) {
 
 	@Override 
 	public TableCellRenderer getCellRenderer(int row, int column) {
-		return getDefaultRenderer(donnees.get(row).get(column).getType());
+		return getDefaultRenderer(donnees.get(row).get(convertColumnIndexToModel(column)).getType());
 	}
 	 
 	@Override 
 	public TableCellEditor getCellEditor(int row, int column) {
-		Class<?> editingClass = donnees.get(row).get(column).getType();
+		Class<?> editingClass = donnees.get(row).get(convertColumnIndexToModel(column)).getType();
 		return getDefaultEditor(editingClass);
 	}
 
@@ -280,6 +280,9 @@ private void affiche(String s) {
 	}
 
 	public Boolean ajouterLigne(Object[] ligne) {
+		if (donnees.isEmpty() && ((nomColonnes == null) || (ligne.length != nomColonnes.length))) {
+			nomColonnes = new String[ligne.length];
+		}
 		if ((ligne.length != nomColonnes.length) && ! donnees.isEmpty()) {
 			return false;
 		}
@@ -292,7 +295,9 @@ private void affiche(String s) {
 			}
 		}
 		donnees.add(maLigne);
+		TreeSet<Integer> modifiees = lignesModifiees;
 		setDonnees(donnees, nomColonnes);
+		lignesModifiees = modifiees;
 		monModele.fireTableRowsInserted(donnees.size()-1, donnees.size()-1);
 		return true;
 	}
@@ -335,7 +340,8 @@ private void affiche(String s) {
 			return c;
 		}
 
-		if ((donnees.get(row).get(col) instanceof ElementTableau) && (((ElementTableau)donnees.get(row).get(col)).isNull() ) ) { 
+		InserableDansTableau cellule = donnees.get(row).get(convertColumnIndexToModel(col));
+		if ((cellule instanceof ElementTableau) && (((ElementTableau)cellule).isNull() ) ) { 
 			color = Color.DARK_GRAY; 
 		} else if(!isCellSelected(row, col)) {
 			color = colors[row % colors.length];
@@ -368,9 +374,10 @@ private void affiche(String s) {
 			return (btn);
 		}
 		
-			comp.setBackground(donnees.get(row).get(column).getBgColor());
-			comp.setForeground(donnees.get(row).get(column).getFgColor());
-			comp.setFont(donnees.get(row).get(column).getFont());		
+			InserableDansTableau cellule = donnees.get(row).get(table.convertColumnIndexToModel(column));
+			comp.setBackground(cellule.getBgColor());
+			comp.setForeground(cellule.getFgColor());
+			comp.setFont(cellule.getFont());		
 			return comp;
 	   }
 	}

@@ -1,10 +1,12 @@
 package ihm;
 
+import java.awt.Component;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.TreeSet;
 
 import javax.swing.JTable;
@@ -243,6 +245,15 @@ public class TableauBackup extends JTable {
     	return matrice;
     }
     
+    /** Retire un composant (l'éditeur d'une cellule) sans passer par remove(int), qui retire une ligne */
+    @Override
+    public void remove(Component comp) {
+    	int index = Arrays.asList(getComponents()).indexOf(comp);
+    	if (index > -1) {
+    		super.remove(index);
+    	}
+    }
+    
     @Override
     public void remove(int li) {
     	
@@ -330,7 +341,7 @@ public class TableauBackup extends JTable {
 	    @Override
 	    public boolean isCellEditable(int x, int y) {
 	    	
-	    	if (!(x < nbrLignes) || !(y < nbrColonnes)) {
+	    	if (x < 0 || y < 0 || !(x < nbrLignes) || !(y < nbrColonnes)) {
 	    		return false;
 	    	}
 	    	

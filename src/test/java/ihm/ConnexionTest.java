@@ -2,6 +2,7 @@ package ihm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.Timer;
@@ -68,6 +69,17 @@ class ConnexionTest {
 		Personne connectee = (Personne) mom.attendre("setUser");
 		assertEquals(2, connectee.getGrade());
 		assertEquals("Dupont", connectee.getNom());
+
+		// base pas prête : deux clics n'attendent la base qu'une fois
+		Map<String, Object> reponses = new HashMap<>(Map.of("isDBReady", false, "getFacteur", new TransManager(bd),
+				"getCompteRebours", new Timer(1000, null)));
+		MerePourTest attente = new MerePourTest(reponses);
+		PanneauConnexion autre = new PanneauConnexion(attente.mere);
+		autre.chercherNom(stocke.getLogin(), "secret");
+		autre.chercherNom(stocke.getLogin(), "secret");
+		reponses.put("isDBReady", true);
+		autre.tryLogin.join();
+		assertEquals(1, attente.appels.stream().filter(a -> a[0].equals("demandeConnexion")).count());
 	}
 
 	@Test

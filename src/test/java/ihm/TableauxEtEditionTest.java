@@ -31,6 +31,26 @@ class TableauxEtEditionTest {
 		new CocheurColonne(tableau, 1).go();
 		assertEquals(true, tableau.getValueAt(1, 1));
 		assertEquals(List.of(0, 1), new ArrayList<>(tableau.getLignesModifiees()));
+		assertTrue(tableau.ajouterLigne(new Object[] {"Pile", true}));
+		assertEquals(3, tableau.getRowCount());
+		assertEquals(List.of(0, 1), new ArrayList<>(tableau.getLignesModifiees()));
+		Tableau neuf = new Tableau(); // sans en-têtes
+		assertTrue(neuf.ajouterLigne(new Object[] {"Pneu", 2}));
+		assertEquals(1, neuf.getRowCount());
+		tableau.getDonnees().get(0).get(0).setModifiable(true);
+		tableau.setSize(300, 100);
+		tableau.changeSelection(0, 0, false, false);
+		tableau.editCellAt(0, 0);
+		java.awt.Rectangle cellule = tableau.getCellRect(0, 0, false);
+		tableau.action_clicSurCellule(new java.awt.event.MouseEvent(tableau, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
+				cellule.x + 2, cellule.y + 2, 1, false));
+		assertEquals("Pneu", ((javax.swing.JTextField) tableau.getEditorComponent()).getSelectedText());
+
+		ElementTableau element = new ElementTableau(null);
+		element.setValue("Encre", 0);
+		assertFalse(element.isNull());
+		element.setTitre(false);
+		assertNotEquals(java.awt.Color.GREEN, element.getBgColor());
 
 		JTablePlus plus = new JTablePlus();
 		plus.setDonnees(new ArrayList<>(List.of(new Object[] {"Pneu", 2}, new Object[] {"Encre", 1})),
@@ -38,6 +58,15 @@ class TableauxEtEditionTest {
 		plus.setValueAt(5, 1, 1);
 		assertTrue(plus.isModifiee(1, 1));
 		assertFalse(plus.isModifiee(0, 1));
+		assertFalse(plus.isModifiee(5, 0));
+		plus.getDonnees().get(0)[1] = null;
+		plus.getColumnModel().moveColumn(1, 0); // colonnes réordonnées par l'utilisateur
+		assertSame(plus.getDefaultRenderer(String.class), plus.getCellRenderer(1, 1));
+		assertNotNull(plus.getCellRenderer(0, 0));
+		ElementTableau rouge = new ElementTableau("Pile");
+		rouge.setFgColor(java.awt.Color.RED);
+		plus.getDonnees().get(1)[0] = rouge;
+		assertEquals(java.awt.Color.RED, plus.prepareRenderer(plus.getCellRenderer(1, 1), 1, 1).getForeground());
 
 		MonTableau mon = new MonTableau(new ArrayList<>(List.of(new Object[] {"Pneu", 2}, new Object[] {"Encre", 1})),
 				new String[] {"Article", "Quantité"});
@@ -45,12 +74,24 @@ class TableauxEtEditionTest {
 		mon.getModel().setValueAt(4, 1, 1);
 		assertEquals(4, mon.getValueAt(1, 1));
 		assertEquals(List.of(1), new ArrayList<>(mon.getLignesModifiees()));
+		mon.getModel().setValueAt("Pile", 0, 0);
+		assertEquals(List.of(0, 1), new ArrayList<>(mon.getLignesModifiees()));
+		assertFalse(mon.isCellEditable(-1, -1));
+		int ecouteurs = mon.getMouseListeners().length;
+		mon.setDonnees(new ArrayList<>(List.<Object[]>of(new Object[] {"Pile", 3})), new String[] {"Article", "Quantité"});
+		assertEquals(1, mon.getEditables().size());
+		assertEquals(ecouteurs, mon.getMouseListeners().length);
 
 		TableauBackup ancien = new TableauBackup(new Object[][] {{"Pneu", 2}}, new String[] {"Article", "Quantité"},
 				new boolean[] {false, true});
 		assertFalse(ancien.isCellEditable(0, 0));
 		ancien.setValueAt(3, 0, 1);
 		assertTrue(ancien.getMatriceDesModifications()[0][1]);
+		assertFalse(ancien.isCellEditable(-1, -1));
+		assertTrue(ancien.editCellAt(0, 1));
+		ancien.removeEditor(); // fin d'édition de la cellule
+		assertEquals(1, ancien.getRowCount());
+		assertEquals(1, ancien.getComponentCount()); // reste le CellRendererPane
 	}
 
 	@Test
@@ -62,6 +103,10 @@ class TableauxEtEditionTest {
 		assertTrue(plus.isCellEditable(1, 1));
 		plus.setValueAt(false, 1, 1);
 		assertTrue(plus.isModifiee(1, 1));
+		plus.setElementEditable(0, 1, false);
+		plus.supprimerLigne(0);
+		assertTrue(plus.isCellEditable(0, 1));
+		assertTrue(plus.isModifiee(0, 1));
 
 		TableauBackup ancien = new TableauBackup(new Object[][] {{"Pneu", 2}, {"Encre", 1}, {"Pile", 4}},
 				new String[] {"Article", "Quantité"}, new boolean[] {false, true});
@@ -127,5 +172,17 @@ class TableauxEtEditionTest {
 		edition.setListe(nouvelle);
 		assertSame(nouvelle, edition.getListe());
 		assertSame(nouvelle, edition.getScrollList().getViewport().getView());
+		nouvelle.setList(liste("Dupont", "Martin"));
+		attendreSwing();
+		nouvelle.setSelectedIndex(0);
+		nouvelle.dispatchEvent(new java.awt.event.MouseEvent(nouvelle, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+		assertTrue(edition.btnModifier.isEnabled());
+		edition.btnRafrachir.doClick();
+		nouvelle.setSelectedIndex(1); // flèche vers le bas : la sélection bouge avant que la touche soit relâchée
+		java.awt.event.KeyEvent touche = new java.awt.event.KeyEvent(nouvelle, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+				java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+		for (java.awt.event.KeyListener ecouteur : nouvelle.getKeyListeners())
+			ecouteur.keyReleased(touche);
+		assertTrue(edition.btnModifier.isEnabled());
 	}
 }

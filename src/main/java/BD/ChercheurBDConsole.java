@@ -215,7 +215,7 @@ public class ChercheurBDConsole implements Appelant
 				ecrire_dans_log("Paramètres de connexion vers la BD incorrects dans le fichier !");
 				if (max_tentatives > 0) {
 					ecrire_dans_log("Effacement du fichier BDParam et nouvelle tentative ...");
-					effacer_fichier(cheminFichier);
+					fichier.delete(); // la nouvelle tentative suit le retour false
 					max_tentatives--;
 				}
 				else {

@@ -60,6 +60,7 @@ public class TransManager implements GestionnaireTransmission {
 				try {
 					adrRetour.traitementRetour(bd.requete(requete));
 				} catch (Exception e) {
+					adrRetour.traitementRetour(new Pack(-1, "Echec de la requête : " + e));
 				}
 			}
 			if(recepteurReseau!=null) cc.send(requete); //envoi sur le réseau

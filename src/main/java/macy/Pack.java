@@ -162,7 +162,7 @@ public class Pack implements Serializable {
 
 	@Override
 	public String toString() {
-		return "(" + getCode() + ", " + getObject().getClass().getSimpleName() + ")";
+		return "(" + getCode() + ", " + (getObject() == null ? null : getObject().getClass().getSimpleName()) + ")";
 	}
 
 	/**

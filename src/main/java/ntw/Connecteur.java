@@ -18,7 +18,7 @@ public class Connecteur{
     private int port;
     private MyPassword pswd;
     private Timer chrono;
-    boolean attente;
+    volatile boolean attente;
     Socket s;
     ObjectOutputStream oos;
     ObjectInputStream ois;
@@ -91,6 +91,7 @@ public class Connecteur{
             }
             catch(IOException e)
             {
+                ok = false;
                 e.printStackTrace();
                 System.out.println("Connexion connected mais échec de l'envoi de l'objet sur le réseau.");
             }
@@ -107,10 +108,13 @@ public class Connecteur{
         {
             try
             {
+                attente = true;
                 while(attente)
                 {
                     chrono.start();
+                    ois = new ObjectInputStream(s.getInputStream());
                     retour = (Pack) ois.readObject();
+                    attente = false;
                 }
 
             }
@@ -124,6 +128,8 @@ public class Connecteur{
                 nfe.printStackTrace();
                 System.out.println("Exception attrapée : Connexion inexistante ; impossible de recevoir.");
             }
+            chrono.stop();
+            deconnexion();
             System.out.println("Envoi de l'objet sur le réseau réalisé avec succès.");
         }
         else System.out.println("Échecs de connexion et envoi de l'objet sur le réseau.");
@@ -134,6 +140,14 @@ public class Connecteur{
         @Override
         public void actionPerformed(ActionEvent e) {
             attente = false;
+            try
+            {
+                s.close(); // débloque la lecture en cours
+            }
+            catch(IOException ex)
+            {
+                ex.printStackTrace();
+            }
             System.out.println("Time out de réception de l'acquit du serveur. Arrêt de l'attente !");
         }
     }

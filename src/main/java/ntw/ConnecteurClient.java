@@ -432,7 +432,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
          * Ajoute un objet dans la liste d'attente des requetes, sans lancer l'envoi.
          * @param x Objet à envoyer sur le réseau
          */
-        public void addRequete(Object x) {
+        public synchronized void addRequete(Object x) {
             listeEnvois.add(x);
         }
 
@@ -536,11 +536,19 @@ public class ConnecteurClient implements GestionnaireTransmission {
                     println("***\n:-( Problème avec l'inputStream ; crash au moment de la réception !");
                     println("Problème I/0 lors de la désérialisation !");
                     println("Objet : " + objet + " - Destinataire : " + destinataireReseau);
+                    boolean tempsEcoule = socket.isClosed(); // fermé par le time-out, qui prévient lui-même le destinataire
                     fluxSortie.close();
-                    fluxEntree.close();
+                    if (fluxEntree != null) fluxEntree.close();
+                    if (!tempsEcoule) {
+                        desactiver_timer();
+                        throw e;
+                    }
                  }
             } catch (IOException e) {
                 println("Impossible de créer les flux de communication :-(");
+                Pack echec = new Pack(-1, "Echec de l'échange avec le serveur");
+                if (objet instanceof Requete) echec.setAppelant(((Requete) objet).getAdrRetour(), 2.618F);
+                prevenir_destinataire(destinataireReseau, echec);
             }
 
         }
@@ -576,7 +584,10 @@ public class ConnecteurClient implements GestionnaireTransmission {
         void viderListe() {
             while (!listeVide()) {
                 println("Avant le remove, taille de la liste : " + listeEnvois.size());
-                Object objetAEnvoyer = listeEnvois.remove(0);
+                Object objetAEnvoyer;
+                synchronized (this) {
+                    objetAEnvoyer = listeEnvois.remove(0);
+                }
                 try {
                     socket = new Socket(url, port);
                     envoiDunElement(objetAEnvoyer);

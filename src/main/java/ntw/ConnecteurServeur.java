@@ -1,8 +1,10 @@
 package ntw;
 
+import BD.DBObject;
 import BD.Requete;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -40,6 +42,18 @@ public class ConnecteurServeur {
     private ServerSocket serverSocket;
     private EcouteurReseau process;
     private WatchDogTimer watchDogTimer;
+    /**
+     * Classes admises à la lecture des paquets reçus : celles du projet, les objets de la base
+     * et les types usuels de Java ; toute autre classe est refusée.
+     */
+    private static final ObjectInputFilter FILTRE = info -> {
+        Class<?> c = info.serialClass();
+        while (c != null && c.isArray()) c = c.getComponentType();
+        if (c == null || c.isPrimitive() || DBObject.class.isAssignableFrom(c)
+                || c.getName().matches("(macy|BD|ntw|java\\.(lang|util|math|time|sql))\\.[^.]+|java\\.awt\\.(Color|Font)|sun\\.util\\.calendar\\.ZoneInfo"))
+            return c == null ? ObjectInputFilter.Status.UNDECIDED : ObjectInputFilter.Status.ALLOWED;
+        return ObjectInputFilter.Status.REJECTED;
+    };
     
     /**
      * Constructeur de la classe
@@ -276,6 +290,7 @@ public class ConnecteurServeur {
                         try {
                             try {
                                 fluxEntree = new ObjectInputStream(socket.getInputStream());
+                                fluxEntree.setObjectInputFilter(FILTRE);
                                 Object o = fluxEntree.readObject();
                                 InetSocketAddress remote = (InetSocketAddress) socket.getRemoteSocketAddress();
                                 println("Reçu un paquet à : " + new TimbreTemporel().getTime());
@@ -285,7 +300,7 @@ public class ConnecteurServeur {
                                 debug += "\t -> Commande reçue : " + o.toString() + "\n";
                                 fluxSortie = new ObjectOutputStream(socket.getOutputStream());
                                 if (o instanceof Pack) {
-                                    debug += "\t -> Commande extraite : " + ((Pack) o).getObject().toString() + "\n";
+                                    debug += "\t -> Commande extraite : " + ((Pack) o).getObject() + "\n";
                                     nbrRecus++;
                                     debug += "Nombre de bons paquets reçus : " + nbrRecus;
                                     Pack np = (Pack) o;

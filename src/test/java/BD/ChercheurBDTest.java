@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -75,5 +76,22 @@ class ChercheurBDTest {
 		fenetres.forEach(Window::dispose);
 		assertEquals(1, fenetres.size());
 		assertFalse(new File(prefixe + "BDParam.ser").exists());
+
+		// fichier illisible : effacé, puis une seule fenêtre ou une seule question à la console
+		Files.writeString(dossier.resolve("BDParam.ser"), "illisible");
+		new ChercheurBD(mom.mere, new DBMan()).donne_moi_une_connexion(prefixe);
+		fenetres = fenetresBD();
+		fenetres.forEach(Window::dispose);
+		assertEquals(1, fenetres.size());
+		Files.writeString(dossier.resolve("BDParam.ser"), "illisible");
+		InputStream clavier = System.in;
+		System.setIn(new ByteArrayInputStream("macy\nmacy\n".getBytes()));
+		try {
+			mom.appels.clear();
+			new ChercheurBDConsole(mom.mere, new DBMan()).donne_moi_une_connexion(prefixe);
+			assertEquals(true, mom.attendre("action_retourChercheurBD"));
+		} finally {
+			System.setIn(clavier);
+		}
 	}
 }

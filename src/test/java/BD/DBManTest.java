@@ -72,6 +72,10 @@ public class DBManTest {
 		facteur.send(new Requete(4, new Pays(), retour));
 		tous = (ArrayList<?>) retour.attendre().getObject();
 		assertTrue(tous.stream().noneMatch(p -> ((Pays) p).getId() == stocke.getId()));
+
+		// sans base (facteur du client réseau) : l'appelant reçoit un échec
+		new TransManager((DBInterface) null).send(new Requete(1, pays, retour));
+		assertEquals(-1, retour.attendre().getCode());
 	}
 
 	@Test

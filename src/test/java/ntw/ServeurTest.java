@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -111,6 +113,51 @@ class ServeurTest {
 		for (int i = 0; i < 300; i++) {
 			cc.send(new Requete(0, new Individu(), retour)); // envoyée dès la réponse précédente
 			assertNotNull(retour.recus.poll(3, TimeUnit.SECONDS), "requête " + i + " sans réponse");
+		}
+	}
+
+	@Test
+	void paquetSansObjetPuisReponseSansServeur() throws Exception {
+		try (Socket client = new Socket("localhost", port)) { // un Pack sans objet : réponse d'échec, le serveur reste à l'écoute
+			new ObjectOutputStream(client.getOutputStream()).writeObject(new Pack(0, null));
+			assertEquals(-1, ((Pack) new ObjectInputStream(client.getInputStream()).readObject()).getCode());
+		}
+		DBManTest.Boite retour = new DBManTest.Boite();
+		new ConnecteurClient(new Recepteur(), "localhost", port, "", new MyPassword()).send(new Requete(0, new Individu(), retour));
+		assertEquals(0, retour.attendre().getCode());
+
+		try (ServerSocket muet = new ServerSocket(0)) { // ferme sans répondre : l'échec revient sans attendre le time-out
+			Thread serveur = new Thread(() -> {
+				try {
+					for (int i = 0; i < 2; i++)
+						muet.accept().close();
+				} catch (Exception e) {}
+			});
+			serveur.start();
+			Recepteur recepteur = new Recepteur();
+			ConnecteurClient cc = new ConnecteurClient(recepteur, "localhost", muet.getLocalPort(), "", new MyPassword());
+			cc.send(new Requete(0, new Individu(), recepteur));
+			Pack echec = recepteur.recus.poll(5, TimeUnit.SECONDS);
+			assertEquals(-1, echec.getCode());
+		}
+	}
+
+	@Test
+	void connecteurRecoitLaReponseDuServeur() throws Exception {
+		try (ServerSocket serveur = new ServerSocket(0)) {
+			Thread reponses = new Thread(() -> {
+				try {
+					for (int i = 0; i < 2; i++)
+						try (Socket s = serveur.accept()) {
+							new ObjectOutputStream(s.getOutputStream()).writeObject(new Pack(i, "réponse " + i));
+							s.getInputStream().readAllBytes(); // jusqu'à la fermeture par le connecteur
+						}
+				} catch (Exception e) {}
+			});
+			reponses.start();
+			Connecteur connecteur = new Connecteur("localhost", serveur.getLocalPort(), "", "");
+			assertEquals("réponse 0", connecteur.reception().getObject());
+			assertEquals("réponse 1", connecteur.reception().getObject());
 		}
 	}
 

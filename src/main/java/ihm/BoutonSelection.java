@@ -113,9 +113,11 @@ public class BoutonSelection extends Box {
 				fen.dispose();
 			}
 		});
+		final int selectionDeDepart[] = liste.getSelectedIndices();
 		JButton cancel = new JButton("Annuler");
 		cancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				liste.setSelectedIndices(selectionDeDepart); // la sélection annulée n'est pas gardée
 				fen.setVisible(false);
 				fen.dispose();
 			}

@@ -135,9 +135,12 @@ public class BoxDate extends JPanel {
 			int minute = (Integer) jspMinute.getValue();
 			// les mois de Calendar commencent à 0
 			cal.set(annee, mois - 1, jour, heure, minute);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 		}
 		else {
 			lblAffichage.setText("Date rentrée incorrecte !");
+			cal = null;
 		}
 		return cal;
 	}

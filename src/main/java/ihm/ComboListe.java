@@ -95,11 +95,13 @@ public class ComboListe extends JComboBox {
 		if(objet != null) {
 			DBObject dbobjet;
 			Boolean objetExiste = false;
+			int position = 0;
 
 			try {
 				dbobjet = (DBObject) objet;
 
 				for(Object elt: input) {
+					position++;
 					if(elt instanceof DBObject) {
 						if(dbobjet.getId() == ((DBObject) elt).getId())
 						{
@@ -113,7 +115,7 @@ public class ComboListe extends JComboBox {
 
 			}
 			finally {
-				setListe(input);
+				setListeAvecSelection(input, objetExiste ? position : 0);
 
 				if(objetExiste) {
 					this.setSelectedItem(objet);
@@ -130,7 +132,7 @@ public class ComboListe extends JComboBox {
 			final int index) {
 
 		liste = alist;
-		int indice = 0;
+		int indice = 1; // couleurs.get(0) est celle de l'élément de tête
 		listeReelle = new ArrayList<>();
 
 		// Default

@@ -33,12 +33,12 @@ public class DateTextField extends MyTextField {
 	public String getText() {
 		String tmp = super.getText();
 		test(tmp);
-		return formatDateLong.format( valeur.getTime() );
+		return isOk() ? formatDateLong.format( valeur.getTime() ) : tmp;
 	}
 	
 	public Calendar getCal(){
 		getText();
-		return valeur;
+		return isOk() ? valeur : null;
 	}
 	
 	public void setText(String s) {

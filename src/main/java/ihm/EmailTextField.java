@@ -35,7 +35,8 @@ public class EmailTextField extends MyTextField {
 			super.setText( valeur );
 			setForeground(Color.black);			   
 		} else{
-		    super.setText("xxxxx@xxxx.xx");
+		    setForeground(Color.red);
+		    super.setText(s);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -93,41 +94,33 @@ public class FXFieldManager implements Serializable {
                                      if(jComponent instanceof ComboBox) {
                                          ComboBox combo=(ComboBox)jComponent;
                                          combo.getSelectionModel().select((DBObject) capsule.getVariable());
-                                         break;
                                      }
                                      else if(jComponent instanceof ComboFiltrableController) {
                                          ComboFiltrableController combof=(ComboFiltrableController)jComponent;
                                          combof.getCombo().getSelectionModel().select((DBObject) capsule.getVariable());
                                          combof.getTextField().setText(capsule.getVariable().toString());
-                                         break;
                                      }
                                      else if(jComponent instanceof ListView) {
                                          ((ListView)jComponent).getSelectionModel().select((DBObject) capsule.getVariable());
-                                         break;
                                      }
                                      else if(jComponent instanceof TextField) {
                                          ((TextField)jComponent).setText(capsule.getVariable().toString());
-                                         break;
                                      }
                                      else if(jComponent instanceof Label) {
                                          ((Label)jComponent).setText(capsule.getVariable().toString());
-                                         break;
                                      }
                                      else if(jComponent instanceof CheckBox) {
                                          if(capsule instanceof ObjetBooleen)
                                              ((CheckBox)jComponent).setSelected((Boolean) capsule.getVariable());
-                                         break;
                                      }
                                      else if(jComponent instanceof RadioButton) {
                                          if(capsule instanceof ObjetBooleen)
                                              ((RadioButton)jComponent).setSelected((Boolean) capsule.getVariable());
-                                         break;
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un DBObject dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
-                                         break;
                                      }
                              }
                              position++;
@@ -141,7 +134,6 @@ public class FXFieldManager implements Serializable {
                                 if(listeDesLiens.get(jComponent).equals(capsule)) {
                                      if(jComponent instanceof TextField) {
                                          ((TextField)jComponent).setText(""+capsule.getVariable());
-                                         break;
                                      }
                                      else if(jComponent instanceof ComboBox) {
                                          Boolean pasTrouve=true;
@@ -155,7 +147,6 @@ public class FXFieldManager implements Serializable {
                                          }
                                          if(pasTrouve)
                                              ((ComboBox)jComponent).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
-                                         break;
                                      }
                                      else if(jComponent instanceof ComboFiltrableController) {
                                          Boolean pasTrouve=true;
@@ -174,15 +165,12 @@ public class FXFieldManager implements Serializable {
                                              combof.getCombo().getSelectionModel().select(((ObjetInteger)capsule).getNombre());
                                              combof.getTextField().setText(combof.getSelection().toString());                    
                                          }
-                                         break;
                                      }
                                      else if(jComponent instanceof Label) {
                                          ((Label) jComponent).setText(((ObjetInteger)capsule).getNombre()+"");
-                                         break;
                                      }
                                      else if(jComponent instanceof TextArea) {
                                          ((TextArea) jComponent).setText(((ObjetInteger)capsule).getNombre()+"");
-                                         break;
                                      }
                                      else if(jComponent instanceof ListView) {
                                          Boolean pasTrouve=true;
@@ -196,13 +184,11 @@ public class FXFieldManager implements Serializable {
                                          }
                                          if(pasTrouve)
                                              ((ListView)jComponent).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
-                                         break;
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un Integer dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
-                                         break;
                                      }
                              }
                              position++;
@@ -216,39 +202,31 @@ public class FXFieldManager implements Serializable {
                                 if(listeDesLiens.get(jComponent).equals(capsule)) {
                                      if(jComponent instanceof TextField) {
                                          ((TextField)jComponent).setText(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof ComboBox) {
                                          ((ComboBox)jComponent).getSelectionModel().select(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof ComboFiltrableController) {
                                          ComboFiltrableController combof=(ComboFiltrableController)jComponent;
                                          combof.getCombo().getSelectionModel().select(((ObjetString)capsule).getText());                    
                                          combof.getTextField().setText(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof ListView) {
                                          ((ListView)jComponent).getSelectionModel().select(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof Button) {
                                          ((Button)jComponent).setText(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof Label) {
                                          ((Label) jComponent).setText(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else if(jComponent instanceof TextArea) {
                                          ((TextArea) jComponent).setText(((ObjetString)capsule).getText());
-                                         break;
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un String dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
-                                         break;
                                      }
                              }
                              position++;
@@ -262,21 +240,17 @@ public class FXFieldManager implements Serializable {
                                 if(listeDesLiens.get(jComponent).equals(capsule)) {
                                      if(jComponent instanceof TextField) {
                                          ((TextField)jComponent).setText(""+((ObjetFloat)capsule).getNombre());
-                                         break;
                                      }
                                      else if(jComponent instanceof Label) {
                                          ((Label) jComponent).setText(((ObjetFloat)capsule).getNombre()+"");
-                                         break;
                                      }
                                      else if(jComponent instanceof TextArea) {
                                          ((TextArea) jComponent).setText(((ObjetFloat)capsule).getNombre()+"");
-                                         break;
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un Float dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
-                                         break;
                                      }
                              }
                              position++;
@@ -290,29 +264,23 @@ public class FXFieldManager implements Serializable {
                                 if(listeDesLiens.get(jComponent).equals(capsule)) {
                                      if(jComponent instanceof CheckBox) {
                                          ((CheckBox)jComponent).setSelected(((ObjetBooleen)capsule).getOuiNon());
-                                         break;
                                      }
                                      else if(jComponent instanceof RadioButton) {
                                          ((RadioButton)jComponent).setSelected(((ObjetBooleen)capsule).getOuiNon());
-                                         break;
                                      }
                                      else if(jComponent instanceof TextField) {
                                          ((TextField)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
-                                         break;
                                      }
                                      else if(jComponent instanceof Label) {
                                          ((Label)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
-                                         break;
                                      }
                                      else if(jComponent instanceof TextArea) {
                                          ((TextArea)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
-                                         break;
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un Booléen dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
-                                         break;
                                      }
                              }
                              position++;
@@ -343,7 +311,6 @@ public class FXFieldManager implements Serializable {
                                        if(box.getItems().contains(tmp))
                                            box.getSelectionModel().select(tmp);
                                    }
-                                   break;
                                }
                                else if(jComponent instanceof ComboFiltrableController) {
                                    ComboFiltrableController box=(ComboFiltrableController) jComponent;
@@ -360,22 +327,18 @@ public class FXFieldManager implements Serializable {
                                            box.getTextField().setText(box.getSelection().toString());
                                        }
                                    }
-                                   break;
                                }
                                else if(jComponent instanceof ListView) {
                                    ListView liste=(ListView)jComponent;
-                                   liste.getItems().addAll((ArrayList)capsule.getVariable());
-                                   break;
+                                   liste.getItems().setAll((ArrayList)capsule.getVariable());
                                }
                                else if(jComponent instanceof Button) {
                                    ((Button)jComponent).setText(((ArrayList)capsule.getVariable()).size()+"");
-                                   break;
                                }
                                else {
                                    String s="FXFieldManager : ne peut insérer une ArrayList dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                    System.err.println(s);
                                    ecrire_dans_log(s);
-                                   break;
                                }
                             }
                             position++;
@@ -413,8 +376,9 @@ public class FXFieldManager implements Serializable {
             if(composant instanceof ComboBox) {                
 
                 ComboBox combo=(ComboBox)composant;
-                if(variable instanceof ObjetInteger) // la variable reçoit l'indice de la sélection
-                    ((ObjetInteger)variable).setNombre(combo.getSelectionModel().getSelectedIndex());
+                if(variable instanceof ObjetInteger) // la variable reçoit l'id de l'objet sélectionné, sinon l'indice de la sélection
+                    ((ObjetInteger)variable).setNombre(combo.getSelectionModel().getSelectedItem() instanceof DBObject ?
+                            ((DBObject)combo.getSelectionModel().getSelectedItem()).getId() : combo.getSelectionModel().getSelectedIndex());
                 else if(variable.getVariable() instanceof DBObject) {
                     try {
                         DBObject objet=(DBObject)combo.getSelectionModel().getSelectedItem();
@@ -446,8 +410,9 @@ public class FXFieldManager implements Serializable {
             else if(composant instanceof ComboFiltrableController) {                
 
                 ComboFiltrableController combo=(ComboFiltrableController)composant;
-                if(variable instanceof ObjetInteger) // la variable reçoit l'indice de la sélection
-                    ((ObjetInteger)variable).setNombre(combo.getCombo().getSelectionModel().getSelectedIndex());
+                if(variable instanceof ObjetInteger) // la variable reçoit l'id de l'objet sélectionné, sinon l'indice de la sélection
+                    ((ObjetInteger)variable).setNombre(combo.getCombo().getSelectionModel().getSelectedItem() instanceof DBObject ?
+                            ((DBObject)combo.getCombo().getSelectionModel().getSelectedItem()).getId() : combo.getCombo().getSelectionModel().getSelectedIndex());
                 else if(variable.getVariable() instanceof DBObject) {
                     try {
                         DBObject objet=(DBObject)combo.getCombo().getSelectionModel().getSelectedItem();
@@ -654,7 +619,7 @@ public class FXFieldManager implements Serializable {
                     if(capsule.getVariable() instanceof DatePicker) {
                         
                         final LocalDate localDate=((DatePicker) capsule.getVariable()).getValue();
-                        final SimpleDateFormat format=new SimpleDateFormat("dd MMM yyyy");
+                        final DateTimeFormatter format=DateTimeFormatter.ofPattern("dd MMM yyyy");
                         Platform.runLater(new Runnable() {
                                 @Override
                                 public void run() {
@@ -703,7 +668,7 @@ public class FXFieldManager implements Serializable {
                     if(capsule.getVariable() instanceof DatePicker) {
                         
                         final LocalDate localDate=((DatePicker) capsule.getVariable()).getValue();
-                        final SimpleDateFormat format=new SimpleDateFormat("dd MMM yyyy");
+                        final DateTimeFormatter format=DateTimeFormatter.ofPattern("dd MMM yyyy");
                         Platform.runLater(new Runnable() {
                                 @Override
                                 public void run() {

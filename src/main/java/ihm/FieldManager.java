@@ -202,7 +202,8 @@ public class FieldManager implements Serializable
 				if ( low.getVariable() instanceof Calendar )
 				{
 					Calendar c = (Calendar) low.getVariable();
-					c.setTime( ((PanneauDate)composant).getDate().getTime() );
+					Calendar saisie = ((PanneauDate)composant).getDate();
+					if (saisie != null) c.setTime( saisie.getTime() ); // date incorrecte : variable inchangée
 				}
 				else System.err.println("\nFieldManager : On ne peut pas mettre un "+low.getVariable().getClass()+" dans un PanneauDate !");
 			}
@@ -275,7 +276,7 @@ public class FieldManager implements Serializable
 	public ArrayList<Integer> flush()
 	{
 		final ArrayList<Integer> retour = new ArrayList<Integer>();
-		SwingUtilities.invokeLater(new Runnable() 
+		Runnable vidage = new Runnable() 
 		{
 			public void run() 
 			{
@@ -340,7 +341,9 @@ public class FieldManager implements Serializable
 				    i++;
 				}
 			}
-		});
+		};
+		if (SwingUtilities.isEventDispatchThread()) vidage.run();
+		else try { SwingUtilities.invokeAndWait(vidage); } catch (Exception e) { e.printStackTrace(); }
 		return retour;
 	}
 

@@ -315,7 +315,8 @@ public class FieldManagerTestDrive {
 			if( selection instanceof Individu ){
 				individu = (Individu) selection ;
 				chargerFm();
-				charger_donnees_vers_champs() ;
+				fm.flush();
+				fm.chargerDonneesDansChamps();
 			}
 			
 		}

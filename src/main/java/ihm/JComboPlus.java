@@ -97,7 +97,7 @@ public class JComboPlus extends JComboBox {
     }
 
     /**
-     * Sélectionne l'objet dans la liste ; le bloc finally fait toujours renvoyer false.
+     * Sélectionne l'objet dans la liste ; renvoie false si l'objet n'y est pas trouvé.
      */
     public Boolean setSelectedObject(Object objet) {
         try {
@@ -125,9 +125,8 @@ public class JComboPlus extends JComboBox {
             }
         } catch (Exception e) {
             super.setSelectedIndex(-1);
-        } finally {
-            return false;
         }
+        return false;
     }
 
     public synchronized Boolean setListe(ArrayList alist) {
@@ -263,7 +262,7 @@ public class JComboPlus extends JComboBox {
     public void remplacerElementA(Object objet, int index) {
 
         int anciennePosition = this.getSelectedIndex();
-        if ((index > 0) && (index <= N)) {
+        if ((index > 0) && (index <= liste.size())) {
             liste.remove(index - 1);
             liste.add(index - 1, objet);
             ElementListe element = (ElementListe) lm.getElementAt(index);
@@ -285,7 +284,7 @@ public class JComboPlus extends JComboBox {
                 if (elt.toString().equals(objet.toString())) {
                     liste.remove(i);
                     liste.add(i, objet);
-                    setListeAvecSelection(liste, i);
+                    setListeAvecSelection(liste, i + 1);
 
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override

@@ -415,7 +415,7 @@ public class JListPlus extends JList<Object> {
         }
         i = i + 1;
       }
-      super.setSelectedIndex(0);
+      clearSelection();
       return false;
     }
 

@@ -67,7 +67,7 @@ public class LDMPlus {
     public final void setList(ArrayList<Object> x) {    //On affiche maintenant "x"
         lm.removeAllElements();            //On vide la liste des messages préalable
         for (Object elt : x) {
-            String affiche = elt.toString();
+            String affiche = (elt instanceof String[]) ? String.join("  |  ", (String[]) elt) : elt.toString();
             ElementListe element = new ElementListe(affiche, Color.BLACK);
             lm.addElement(element);        //On ajoute l'élément dans la liste de messages
         }

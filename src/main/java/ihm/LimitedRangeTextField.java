@@ -16,14 +16,14 @@ public class LimitedRangeTextField extends MyTextField {
     public LimitedRangeTextField() {
         super();
         value = 0D;
-        min = Double.MIN_VALUE;
+        min = -Double.MAX_VALUE;
         max = Double.MAX_VALUE;
     }
 
     public LimitedRangeTextField(String input) {
         super();
         value = 0D;
-        min = Double.MIN_VALUE;
+        min = -Double.MAX_VALUE;
         max = Double.MAX_VALUE;
 
         test(input);

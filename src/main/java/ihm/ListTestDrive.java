@@ -81,7 +81,7 @@ public class ListTestDrive extends JFrame {
         ArrayList<Object> alx = new ArrayList<Object>();
         ArrayList<Color> alc = new ArrayList<Color>();
         for (int k = 0; k < (al.size() * 2); k++) {
-            double index = Math.random() * (al.size() - 1);
+            double index = Math.random() * al.size();
             int i = (int) index;
             alx.add(al.get(i));
             if (al.get(i) != null) {
@@ -90,7 +90,7 @@ public class ListTestDrive extends JFrame {
                 alc.add(Color.black);
             }
         }
-        double index = Math.random() * (alx.size() - 1);
+        double index = Math.random() * alx.size();
         int i = (int) index;
         liste.setListWithSelection(alx, i);
         liste2.setList(alx);

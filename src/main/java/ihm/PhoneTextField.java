@@ -44,6 +44,7 @@ public class PhoneTextField extends MyTextField {
     }
     
     private void setTextBlind(String s) {
+        test(s);
         if (isOk()) {
             super.setText(valeur);
             setForeground(Color.black);

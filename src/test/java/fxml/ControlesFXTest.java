@@ -38,6 +38,8 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
 import javafx.scene.control.Spinner;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -257,6 +259,33 @@ class ControlesFXTest {
 		Spinner<Integer> quantite = new Spinner<>(0, 10, 0);
 		ObjetInteger nombre = new ObjetInteger(3);
 		fm.associer(quantite, nombre);
+		Label pays1 = new Label(), pays2 = new Label();
+		ListView<Object> vueVilles = new ListView<>();
+		Capsule capsuleVilles = new Capsule(villes());
+		ComboBox<Object> parId = new ComboBox<>();
+		parId.getItems().addAll(belgique, france);
+		ObjetInteger idPays = new ObjetInteger(2);
+		TextField texteDate = new TextField();
+		FXFieldManager autre = new FXFieldManager();
+		autre.associer(pays1, capsulePays);
+		autre.associer(pays2, capsulePays);
+		autre.associer(vueVilles, capsuleVilles);
+		autre.associer(parId, idPays);
+		autre.associer(texteDate, new Capsule(new DatePicker(LocalDate.of(2026, 12, 25))));
+		surFX(() -> {
+			autre.charger_variable_vers_champ(capsulePays);
+			autre.charger_variable_vers_champ(capsuleVilles);
+			autre.charger_variable_vers_champ(capsuleVilles);
+			autre.charger_variable_vers_champ(idPays);
+			autre.chargerDonneesDansChamps();
+		});
+		surFX(() -> autre.charger_champ_vers_variable(parId));
+		assertEquals("France", pays1.getText()); // les deux champs de la même capsule
+		assertEquals("France", pays2.getText());
+		assertEquals(3, vueVilles.getItems().size());
+		assertEquals(2, idPays.getNombre()); // l'id de la France, et non son indice
+		assertTrue(texteDate.getText().contains("2026"));
+
 		surFX(fm::chargerDonneesDansChamps);
 		assertEquals("Martin", nom.getText());
 		assertSame(france, combo.getValue());

@@ -69,9 +69,19 @@ class ComposantsSwingTest {
 		assertEquals(Color.black, entier.getForeground());
 		DateTextField date = new DateTextField("test");
 		assertEquals(Color.red, date.getForeground());
+		assertEquals("test", date.getText()); // et non la date du jour
+		assertNull(date.getCal());
 		EmailTextField courriel = new EmailTextField();
 		courriel.setText("pas un courriel");
 		assertFalse(courriel.isOk());
+		assertEquals("", courriel.getEmail());
+		assertTrue(new LimitedRangeTextField("-5").isOk());
+		assertTrue(new PhoneTextField("0470 12 34 56").isOk());
+		PanneauDate panneau = new PanneauDate();
+		panneau.setDate(new java.util.GregorianCalendar(2026, java.util.Calendar.APRIL, 30, 10, 15));
+		assertEquals(0, panneau.getDate().get(java.util.Calendar.MILLISECOND));
+		panneau.jspJour.setValue(31); // 31 avril
+		assertNull(panneau.getDate());
 		LogBar log = new LogBar();
 		log.affichePermanent("Message");
 		assertEquals("Message", log.getLabel().getText());
@@ -83,6 +93,8 @@ class ComposantsSwingTest {
 		LDMPlus ldm = new LDMPlus();
 		ldm.setColoredList(lutins, new ArrayList<>(List.of(true, false, true)));
 		assertEquals(3, ldm.getTaille());
+		ldm.appendList(new ArrayList<>(List.<String[]>of(new String[] {"Picsou", "oncle"})));
+		assertEquals("Picsou  |  oncle", ldm.lm.lastElement().toString());
 		Liste liste = new Liste();
 		liste.setListWithSelection(lutins, 1);
 		JListPlus plus = new JListPlus();
@@ -90,6 +102,19 @@ class ComposantsSwingTest {
 		attendreSwing();
 		assertEquals("Riri", liste.getSelectedObject());
 		assertEquals("Loulou", plus.getSelectedObject());
+		assertFalse(plus.setSelectedObject("Zorro"));
+		assertEquals(-1, plus.getSelectedIndex());
+		ComboListe couleurs = new ComboListe(lutins, new ArrayList<>(List.of(Color.RED, Color.BLUE, Color.GREEN)));
+		assertEquals(Color.RED, couleurs.listeReelle.get(1).getColor());
+		macy.Pays un = new macy.Pays("Un"), deux = new macy.Pays("Deux");
+		un.setId(1);
+		deux.setId(2);
+		ComboListe pays = new ComboListe(liste(un, deux));
+		attendreSwing();
+		pays.setSelectedIndex(2);
+		pays.miseAJourListe(liste(deux, un)); // la sélection courante est gardée
+		attendreSwing();
+		assertSame(deux, pays.getSelectedObject());
 		assertTrue(plus.removeObject("Fifi"));
 		attendreSwing();
 		assertEquals(List.of("Riri", "Loulou"), plus.getList());
@@ -107,6 +132,13 @@ class ComposantsSwingTest {
 		attendreSwing();
 		assertEquals(2, cmb.getSelectedIndex());
 		assertEquals(7f, ((Prix) cmb.getSelectedObject()).getMontantHTVA());
+		JComboPlus mots = new JComboPlus();
+		mots.setListe(liste("un", "deux", "trois"));
+		mots.remplacerElementA("UN", 1);
+		mots.remplacerElement("deux");
+		attendreSwing();
+		assertEquals("UN", mots.getListe().get(0));
+		assertEquals("deux", mots.getSelectedObject());
 	}
 
 	@Test
@@ -156,6 +188,21 @@ class ComposantsSwingTest {
 		bs.setSelectedIndices(new ArrayList<>(List.of(1, 3)));
 		bs.updateTextField();
 		assertEquals("2 éléments / 4", bs.getTfChoix().getText());
+		assertEquals(List.of("Deuxième", "Quatrième"), bs.getSelectedObjects());
+
+		Timer utilisateur = new Timer(50, null);
+		utilisateur.addActionListener(e -> { // autre choix dans la fenêtre, puis Annuler
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					utilisateur.stop();
+					bs.getListe().setSelectedIndices(new int[] {0});
+					trouver(w, JButton.class, "Annuler").doClick();
+				}
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			utilisateur.start();
+			bs.getBouton().doClick();
+		});
 		assertEquals(List.of("Deuxième", "Quatrième"), bs.getSelectedObjects());
 	}
 }

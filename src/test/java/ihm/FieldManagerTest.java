@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTextArea;
@@ -66,6 +67,9 @@ class FieldManagerTest {
 		attendreSwing();
 		assertEquals("", nom.getText());
 		assertEquals("", adresse.getText());
+		FieldManager autre = new FieldManager();
+		autre.associer(new javax.swing.JSlider(), new Capsule(5));
+		assertEquals(List.of(0), autre.flush()); // composant non traité
 	}
 
 	@Test
@@ -85,7 +89,8 @@ class FieldManagerTest {
 		attendreSwing();
 		javax.swing.SwingUtilities.invokeAndWait(versObjet::doClick);
 		assertSame(troisieme, FieldManagerTestDrive.individu);
-		assertEquals("Martin", troisieme.getNom()); // relu du champ, et non « Dieunedort ! »
+		assertEquals("individu 3", troisieme.getNom()); // relu du champ, et non « Dieunedort ! »
+		assertEquals("prenom 3", troisieme.getPrenom()); // ses données gardées
 	}
 
 	@Test
@@ -143,7 +148,7 @@ class FieldManagerTest {
 	void comboPlusSelectionneLObjetDemande() throws Exception {
 		JComboPlus combo = new JComboPlus();
 		combo.setListe(liste("un", "deux", "trois"));
-		combo.setSelectedObject("deux");
+		assertTrue(combo.setSelectedObject("deux"));
 		attendreSwing();
 		assertEquals("deux", combo.getSelectedObject());
 	}

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public class CSVExtractor {
 	
-	private static File fichier;
-	private static String balise;
-	private static ArrayList<ArrayList> al;
-	private static ArrayList<String> separateurs;
+	private File fichier;
+	private String balise;
+	private ArrayList<ArrayList> al;
+	private ArrayList<String> separateurs;
 	
 	public CSVExtractor(File f) {
 		
@@ -77,7 +77,7 @@ public class CSVExtractor {
 		return al;
 	}
 	
-	private static ArrayList<String> extractColums(String ligne) {
+	private ArrayList<String> extractColums(String ligne) {
 		
 		// récupération des colonnes de données
 		
@@ -105,7 +105,7 @@ public class CSVExtractor {
 		return alx;
 	}
 	
-	public static ArrayList<String> readFile(File file) {
+	public ArrayList<String> readFile(File file) {
 
         ArrayList<String> result = new ArrayList<>();
 
@@ -153,11 +153,11 @@ public class CSVExtractor {
 		balise = b;
 	}
 
-	public static ArrayList<String> getSeparateurs() {
+	public ArrayList<String> getSeparateurs() {
 		return separateurs;
 	}
 
-	public static void setSeparateurs(ArrayList<String> sep) {
+	public void setSeparateurs(ArrayList<String> sep) {
 		separateurs = sep;
 	}
 

@@ -13,7 +13,9 @@ public class ConvertisseurDeCalendrier {
 					dateTime.getMonthValue()-1, 
 					dateTime.getDayOfMonth(),
 					dateTime.getHour(),
-					dateTime.getMinute());
+					dateTime.getMinute(),
+					dateTime.getSecond());
+		retour.set(Calendar.MILLISECOND, dateTime.getNano() / 1000000);
 		
 		return retour;
 		

@@ -68,8 +68,12 @@ public class DataDispatcher {
         public void run() {
             
             while (true) {
-                while (!alReqAller.isEmpty()){
-                    Requete requete = alReqAller.get(0);
+                while (true){
+                    Requete requete;
+                    synchronized (alReqAller) {
+                        if (alReqAller.isEmpty()) break;
+                        requete = alReqAller.get(0);
+                    }
 
                     if (bd.isConnected()){
                         Pack retourBD = bd.requete(requete);

@@ -89,9 +89,9 @@ public class DataValidator {
         try {
             
             if (s.isEmpty()) {
-                date.setTime(-62168472000000l);
                 cal.set(1900, 0, 1);
-                utilDate.setTime(-62168472000000l);
+                date.setTime(cal.getTimeInMillis());
+                utilDate.setTime(cal.getTimeInMillis());
             }
             else {
                 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -55,13 +56,15 @@ public class FTPFile {
             if (FTPReply.isPositiveCompletion(reply)) { // si ok
                 connectOk = client.login(login, motDePasse);
                 System.out.println(".. Fin de l'envoi du fichier en FTP vers le serveur. Connexion " + connectOk);
-                client.setFileType(0);
-                client.setFileTransferMode(0);
-                InputStream in = new FileInputStream(fichierLocal);
-                System.out.println("Envoi du fichier en FTP vers le serveur ...");
-                sentOk = client.appendFile(path, in); // ajoute le contenu local au fichier distant
-                client.logout();
-                in.close();
+                if (connectOk) { // pas d'envoi sans identification
+                    client.setFileType(0);
+                    client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+                    try (InputStream in = new FileInputStream(fichierLocal)) {
+                        System.out.println("Envoi du fichier en FTP vers le serveur ...");
+                        sentOk = client.appendFile(path, in); // ajoute le contenu local au fichier distant
+                        client.logout();
+                    }
+                }
                 System.out.println("L'envoi du fichier en FTP vers le serveur s'est terminé par : " + isSentOk());
 
             } else {

@@ -74,9 +74,7 @@ public class Fichier {
          */
         public void ajouter(String texte) {
             if (exist) {
-		FileWriter fstream;
-		try {
-			fstream = new FileWriter(this.log, true);
+		try (FileWriter fstream = new FileWriter(this.log, true)) {
 			BufferedWriter sortie = new BufferedWriter(fstream);
 			// écriture puis fermeture
 			sortie.append('\n'+ texte);
@@ -92,6 +90,7 @@ public class Fichier {
             }
             else {
                 initFile(log);
+                if (exist) ajouter(texte);
             }
 	}
 	
@@ -101,9 +100,7 @@ public class Fichier {
          */
         public void ecrire(String texte) {
             if (exist) {
-		FileWriter fstream;
-		try {
-			fstream = new FileWriter(this.log, true);
+		try (FileWriter fstream = new FileWriter(this.log, true)) {
 			BufferedWriter sortie = new BufferedWriter(fstream);
 			// écriture puis fermeture
 			sortie.write('\n'+ texte);
@@ -119,6 +116,7 @@ public class Fichier {
         }
         else {
             initFile(log);
+            if (exist) ecrire(texte);
         }
     }
 	

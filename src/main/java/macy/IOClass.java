@@ -5,6 +5,8 @@ import java.io.InputStreamReader;
 
 public class IOClass {
     private boolean exceptionGeneree = false;
+    /** un seul lecteur du clavier : chaque lecteur en garde d'avance une part dans son tampon */
+    private static final BufferedReader CLAVIER = new BufferedReader(new InputStreamReader(System.in));
 
     /**
      * Positionne exception générée.
@@ -36,7 +38,7 @@ public class IOClass {
      */
     public String lireString () {
         String saisie = "problème dans la méthode IOclass lireString!";
-        BufferedReader entreeClavier = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader entreeClavier = CLAVIER;
 
        try {
            saisie = entreeClavier.readLine();
@@ -55,7 +57,7 @@ public class IOClass {
      */
     public Double lireDouble () {
         Double buffer = 0d;
-        BufferedReader entreeClavier = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader entreeClavier = CLAVIER;
        try {
            String saisie = entreeClavier.readLine();
            buffer = Double.valueOf(saisie);
@@ -74,7 +76,7 @@ public class IOClass {
      */
     public Float lireFloat () {
         Float buffer = 0f;
-        BufferedReader entreeClavier = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader entreeClavier = CLAVIER;
        try {
            String saisie = entreeClavier.readLine();
            buffer = Float.valueOf(saisie);
@@ -93,7 +95,7 @@ public class IOClass {
      */
     public int lireEntier () {
         int buffer = 0;
-        BufferedReader entreeClavier = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader entreeClavier = CLAVIER;
        try {
            String saisie = entreeClavier.readLine();
            buffer = Integer.valueOf(saisie);
@@ -112,7 +114,7 @@ public class IOClass {
      */
     public boolean lireBool () {
         Boolean buffer = false;
-        BufferedReader entreeClavier = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader entreeClavier = CLAVIER;
        try {
            String saisie = entreeClavier.readLine();
            buffer = Boolean.valueOf(saisie);

@@ -103,6 +103,7 @@ public class InOutManager{
 	 */
 	public void printf(String aimp){
 		try{
+			if (bw != null) bw.close(); // l'écrivain ouvert avant celui-ci
 			bw= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(log,true),"UTF8"));
 			bw.write(aimp);
 			bw.newLine();

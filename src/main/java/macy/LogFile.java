@@ -52,8 +52,7 @@ public class LogFile {
 	public void printLog(String s){
 		BufferedWriter sortie;
 		if(exist){
-			try {
-				FileWriter fstream = new FileWriter(log,true);
+			try (FileWriter fstream = new FileWriter(log,true)) {
 				sortie = new BufferedWriter(fstream);
 				sortie.append("\n" + s);
 				sortie.close();

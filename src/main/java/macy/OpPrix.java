@@ -20,6 +20,8 @@ public class OpPrix implements Serializable {
 	 */
 	public Prix plus(Prix p1, Prix p2) {
 		Prix p = new Prix();
+		p.setTVA(p1.getTVA());
+		p.setDevise(p1.getDevise());
 		p.setMontantHTVA(p1.getMontantHTVA() + p2.getMontantHTVA());
 		return p;
 	}
@@ -30,6 +32,8 @@ public class OpPrix implements Serializable {
 	 */
 	public Prix opp(Prix p) {
 		Prix retour = new Prix();
+		retour.setTVA(p.getTVA());
+		retour.setDevise(p.getDevise());
 		retour.setMontantHTVA(-p.getMontantHTVA());
 		return retour;
 	}
@@ -41,6 +45,8 @@ public class OpPrix implements Serializable {
 	 */
 	public Prix fois(Prix p, Float mult) {
 		Prix retour = new Prix();
+		retour.setTVA(p.getTVA());
+		retour.setDevise(p.getDevise());
 		retour.setMontantHTVA(mult * p.getMontantHTVA());
 		return retour;
 	}

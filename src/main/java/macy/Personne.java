@@ -503,7 +503,7 @@ public class Personne implements DBObject, Cloneable, Comparable
         
         if (age >= 0)
         {
-            dateNaiss.set(today.get(Calendar.YEAR)-age, today.get(Calendar.ERA), 1);
+            dateNaiss.set(today.get(Calendar.YEAR)-age, today.get(Calendar.MONTH), 1);
             reussi = true;
         }
         
@@ -524,7 +524,7 @@ public class Personne implements DBObject, Cloneable, Comparable
     public String printContenu()
     {
         String out = "ID : " + getId();
-        out = "Titre : " + getElt(0);
+        out += "\nTitre : " + getElt(0);
         out += "\nNom et prénom : " + getElt(1) + " " + getElt(2);
         out += "\nRue : " + getElt(3);
         out += "\nNuméro de rue : " + getElt(4);

@@ -126,18 +126,24 @@ public class Prix implements DBObject
     
     public Prix plus(Prix p2) {
         Prix p = new Prix();
+        p.setTVA(tva);
+        p.setDevise(devise);
         p.setMontantHTVA(htva + p2.getMontantHTVA());
         return p;
     }
 
     public Prix opp() {
         Prix p = new Prix();
+        p.setTVA(tva);
+        p.setDevise(devise);
         p.setMontantHTVA(-htva);
         return p;
     }
 
     public Prix fois(Float mult) {
         Prix p = new Prix();
+        p.setTVA(tva);
+        p.setDevise(devise);
         p.setMontantHTVA(htva * mult);
         return p;
     }

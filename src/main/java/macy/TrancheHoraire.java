@@ -7,21 +7,22 @@ public class TrancheHoraire implements Comparable {
 	public TrancheHoraire() {
 		this.heureDebut = LocalTime.now();
 		this.heureFin = heureDebut.plusHours(2);
+		if (heureFin.isBefore(heureDebut)) heureFin = LocalTime.MAX; // la tranche s'arrête à minuit
 	}
 	
 	public TrancheHoraire(Float debut, Float fin) {
 		
 		int heureDebutInt = debut.intValue();
 		Float minuteDebutFloat = 60*(debut - heureDebutInt);
-		int minuteDebutInt = minuteDebutFloat.intValue();
+		int minuteDebutInt = Math.round(minuteDebutFloat);
 		
-		this.heureDebut = LocalTime.of(heureDebutInt, minuteDebutInt);
+		this.heureDebut = LocalTime.of(heureDebutInt, 0).plusMinutes(minuteDebutInt);
 		
 		int heureFinInt = fin.intValue();
 		Float minuteFinFloat = 60*(fin - heureFinInt);
-		int minuteFinInt = minuteFinFloat.intValue();
+		int minuteFinInt = Math.round(minuteFinFloat);
 		
-		this.heureFin = LocalTime.of(heureFinInt, minuteFinInt);
+		this.heureFin = LocalTime.of(heureFinInt, 0).plusMinutes(minuteFinInt);
 	}
 	
 	public TrancheHoraire(LocalTime debut, LocalTime fin) {

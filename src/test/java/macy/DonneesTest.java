@@ -2,7 +2,9 @@ package macy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +28,7 @@ class DonneesTest {
 	void csvLuApresLaBalise() {
 		CSVExtractor csv = new CSVExtractor(new File("fichiers/testCsv.csv"));
 		csv.setBalise("***");
+		new CSVExtractor(new File("pom.xml"), "<project"); // un autre extracteur ne change pas le premier
 		ArrayList<ArrayList> lignes = csv.getData();
 		assertEquals(3, lignes.size());
 		assertEquals(java.util.List.of("Martin", "Jean", "Namur"), lignes.get(1));
@@ -71,6 +74,9 @@ class DonneesTest {
 		assertEquals(75000, p.getCP());
 		assertEquals("This is unuseful", p.getElt(14));
 		assertEquals(2, p.getSexe());
+		assertTrue(p.printContenu().startsWith("ID : "));
+		p.setAge(30);
+		assertEquals(Calendar.getInstance().get(Calendar.MONTH), p.getDateNaiss().get(Calendar.MONTH));
 	}
 
 	@Test
@@ -101,6 +107,9 @@ class DonneesTest {
 		Prix q = new Prix(20f);
 		assertEquals(120f, new OpPrix().plus(p, q).getMontantHTVA(), 0.001);
 		assertEquals(80f, p.plus(q.opp()).getMontantHTVA(), 0.001);
+		assertEquals(145.2f, new OpPrix().plus(p, q).getMontantTVAC(), 0.001); // au taux de p, 21 %
+		assertEquals(96.8f, p.plus(q.opp()).getMontantTVAC(), 0.001);
+		assertEquals(242f, p.fois(2f).getMontantTVAC(), 0.001);
 		p.setTVA(0f);
 		assertEquals(100f, p.getMontantTVAC(), 0.001);
 	}
@@ -114,5 +123,17 @@ class DonneesTest {
 		assertTrue(v.isDate("08.02.2011"));
 		assertEquals(1, v.getCal().get(Calendar.MONTH));
 		assertFalse(v.isDate("pas une date"));
+		assertTrue(v.isDate(""));
+		assertEquals("01/01/1900", v.dateString);
+
+		InputStream clavier = System.in;
+		System.setIn(new ByteArrayInputStream("Namur\n12\n".getBytes()));
+		try {
+			IOClass console = new IOClass(); // lectures successives d'une saisie collée
+			assertEquals("Namur", console.lireString());
+			assertEquals(12, console.lireEntier());
+		} finally {
+			System.setIn(clavier);
+		}
 	}
 }

@@ -33,6 +33,10 @@ class FichiersTest {
 		assertEquals(0, log.getSize());
 		copie.flush();
 		assertTrue(copie.isEmpty());
+		Fichier plusTard = new Fichier(dossier.resolve("archives/suite.log").toString()); // dossier encore absent
+		Files.createDirectory(dossier.resolve("archives"));
+		plusTard.ajouter("gardé");
+		assertTrue(Files.readString(dossier.resolve("archives/suite.log")).contains("gardé"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ class TempsTest {
 		TrancheHoraire matin = new TrancheHoraire(8.5f, 10.25f);
 		assertEquals(LocalTime.of(8, 30), matin.getHeureDebut());
 		assertEquals(LocalTime.of(10, 15), matin.getHeureFin());
+		assertEquals(LocalTime.of(9, 42), new TrancheHoraire(9.7f, 11f).getHeureDebut());
 		matin.setHeureDebut(LocalTime.of(9, 0));
 		assertEquals(LocalTime.of(10, 45), matin.getHeureFin());
 		assertFalse(matin.setHeureFin(LocalTime.of(8, 0)));
@@ -29,6 +30,9 @@ class TempsTest {
 		Calendar calendrier = convertisseur.localDateTime2Calendar(noel);
 		assertEquals(Calendar.DECEMBER, calendrier.get(Calendar.MONTH));
 		assertEquals(noel, convertisseur.calendar2LocalDateTime(calendrier));
+		Calendar seconde = convertisseur.localDateTime2Calendar(noel.withSecond(15));
+		assertEquals(15, seconde.get(Calendar.SECOND));
+		assertEquals(0, seconde.get(Calendar.MILLISECOND));
 
 		assertTrue(new TimbreTemporel().getTime().matches("\n\\[\\d\\d/\\d\\d/\\d\\d - \\d\\d:\\d\\d:\\d\\d\\] "));
 		SuppresseurAccents sa = new SuppresseurAccents();

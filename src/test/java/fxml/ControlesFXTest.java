@@ -202,6 +202,21 @@ class ControlesFXTest {
 		assertEquals("[Lille, Liège, Namur]", dl.getListeSource().getItems().toString());
 	}
 
+	/** clic sur Enregistrer, puis le nom du fichier dans la boîte ouverte */
+	static void enregistrerSous(LogController log, File fichier) throws Exception {
+		Platform.runLater(() -> cliquer(log, "btnEnregistrer")); // ouvre la boîte du nom de fichier
+		DialogPane[] boite = new DialogPane[1];
+		for (int i = 0; i < 100 && boite[0] == null; i++) {
+			Thread.sleep(100);
+			surFX(() -> Window.getWindows().stream().filter(w -> w.getScene().getRoot() instanceof DialogPane)
+					.findFirst().ifPresent(w -> boite[0] = (DialogPane) w.getScene().getRoot()));
+		}
+		surFX(() -> {
+			((TextField) boite[0].lookup(".text-field")).setText(fichier.getPath());
+			((Button) boite[0].lookupButton(ButtonType.OK)).fire();
+		});
+	}
+
 	@Test
 	void logEnregistreEffaceEtMarque(@TempDir Path dossier) throws Exception {
 		LogController log = new LogController();
@@ -214,18 +229,10 @@ class ControlesFXTest {
 		assertTrue(console.getText().contains("*****"));
 
 		File fichier = dossier.resolve("console.txt").toFile();
-		Platform.runLater(() -> cliquer(log, "btnEnregistrer")); // ouvre la boîte du nom de fichier
-		DialogPane[] boite = new DialogPane[1];
-		for (int i = 0; i < 100 && boite[0] == null; i++) {
-			Thread.sleep(100);
-			surFX(() -> Window.getWindows().stream().filter(w -> w.getScene().getRoot() instanceof DialogPane)
-					.findFirst().ifPresent(w -> boite[0] = (DialogPane) w.getScene().getRoot()));
-		}
-		surFX(() -> {
-			((TextField) boite[0].lookup(".text-field")).setText(fichier.getPath());
-			((Button) boite[0].lookupButton(ButtonType.OK)).fire();
-		});
+		enregistrerSous(log, fichier);
 		assertTrue(Files.readString(fichier.toPath()).contains("Premier message"));
+		enregistrerSous(log, dossier.resolve("absent/console.txt").toFile()); // dossier absent : échec signalé
+		assertTrue(console.getText().endsWith("Échec de l'enregistrement dans le fichier : " + dossier.resolve("absent/console.txt")));
 
 		surFX(() -> cliquer(log, "btnEffacer"));
 		assertEquals("", console.getText());

@@ -61,13 +61,14 @@ public class LogController extends AnchorPane implements Initializable {
 		Optional<String> result = dialog.showAndWait();
 		result.ifPresent(s -> {
 			nomFichier = s;
-			try {
-				BufferedWriter bw = new BufferedWriter(new FileWriter(nomFichier));
+			try (BufferedWriter bw = new BufferedWriter(new FileWriter(nomFichier))) {
 				bw.write(taConsole.getText());
 				bw.close();
 				printLog("Enregistrement effectué avec succès !");
 			} catch (IOException e) {
 				e.printStackTrace();
+				printLog("Échec de l'enregistrement dans le fichier : " + s);
+				return;
 			}
 			
 			taConsole.appendText("\n> Sauvegarde du log dans le fichier : " + s);

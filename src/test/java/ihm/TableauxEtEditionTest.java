@@ -59,6 +59,12 @@ class TableauxEtEditionTest {
 		assertTrue(plus.isModifiee(1, 1));
 		assertFalse(plus.isModifiee(0, 1));
 		assertFalse(plus.isModifiee(5, 0));
+		plus.changeSelection(0, 0, false, false);
+		plus.editCellAt(0, 0);
+		for (java.awt.event.FocusListener f : plus.getFocusListeners()) // le tableau reprend le focus
+			f.focusGained(new java.awt.event.FocusEvent(plus, java.awt.event.FocusEvent.FOCUS_GAINED));
+		assertEquals("Pneu", ((javax.swing.JTextField) plus.getEditorComponent()).getSelectedText());
+		plus.removeEditor();
 		plus.getDonnees().get(0)[1] = null;
 		plus.getColumnModel().moveColumn(1, 0); // colonnes réordonnées par l'utilisateur
 		assertSame(plus.getDefaultRenderer(String.class), plus.getCellRenderer(1, 1));

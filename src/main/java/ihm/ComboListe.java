@@ -116,11 +116,6 @@ public class ComboListe extends JComboBox {
 			}
 			finally {
 				setListeAvecSelection(input, objetExiste ? position : 0);
-
-				if(objetExiste) {
-					this.setSelectedItem(objet);
-
-				}
 			}
 		}
 		else {

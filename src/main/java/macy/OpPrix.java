@@ -19,11 +19,7 @@ public class OpPrix implements Serializable {
 	 * @return p				une variable de type prix correspondant à la somme des deux opérandes
 	 */
 	public Prix plus(Prix p1, Prix p2) {
-		Prix p = new Prix();
-		p.setTVA(p1.getTVA());
-		p.setDevise(p1.getDevise());
-		p.setMontantHTVA(p1.getMontantHTVA() + p2.getMontantHTVA());
-		return p;
+		return p1.plus(p2);
 	}
 
 	/**
@@ -31,11 +27,7 @@ public class OpPrix implements Serializable {
 	 * @return opp			un prix opposé à p
 	 */
 	public Prix opp(Prix p) {
-		Prix retour = new Prix();
-		retour.setTVA(p.getTVA());
-		retour.setDevise(p.getDevise());
-		retour.setMontantHTVA(-p.getMontantHTVA());
-		return retour;
+		return p.opp();
 	}
 
 	/**
@@ -44,10 +36,6 @@ public class OpPrix implements Serializable {
 	 * @return retour		un prix de montant p.montant * mult
 	 */
 	public Prix fois(Prix p, Float mult) {
-		Prix retour = new Prix();
-		retour.setTVA(p.getTVA());
-		retour.setDevise(p.getDevise());
-		retour.setMontantHTVA(mult * p.getMontantHTVA());
-		return retour;
+		return p.fois(mult);
 	}
 }

@@ -48,11 +48,11 @@ public class ConnecteurServeur {
      */
     private static final ObjectInputFilter FILTRE = info -> {
         Class<?> c = info.serialClass();
-        while (c != null && c.isArray()) c = c.getComponentType();
-        if (c == null || c.isPrimitive() || DBObject.class.isAssignableFrom(c)
-                || c.getName().matches("(macy|BD|ntw|java\\.(lang|util|math|time|sql))\\.[^.]+|java\\.awt\\.(Color|Font)|sun\\.util\\.calendar\\.ZoneInfo"))
-            return c == null ? ObjectInputFilter.Status.UNDECIDED : ObjectInputFilter.Status.ALLOWED;
-        return ObjectInputFilter.Status.REJECTED;
+        if (c == null) return ObjectInputFilter.Status.UNDECIDED; // contrôle de taille ou de profondeur, pas de classe
+        while (c.isArray()) c = c.getComponentType();
+        return c.isPrimitive() || DBObject.class.isAssignableFrom(c)
+                || c.getName().matches("(macy|BD|ntw|java\\.(lang|util|math|time|sql))\\.[^.]+|java\\.awt\\.(Color|Font)|sun\\.util\\.calendar\\.ZoneInfo")
+                ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
     };
     
     /**

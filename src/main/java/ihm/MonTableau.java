@@ -143,7 +143,7 @@ public class MonTableau extends JTable {
 			public void keyPressed(KeyEvent e) {
 				int touche = e.getKeyCode();
 				
-				if(touche == 10 || touche == 9) { // 10 = "Entrer" ; 9 = "Tab"
+				if(touche == KeyEvent.VK_ENTER || touche == KeyEvent.VK_TAB) {
 					action_cellule();
 				}
 			}

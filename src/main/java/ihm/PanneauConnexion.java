@@ -180,7 +180,7 @@ public class PanneauConnexion extends JPanel implements Appelant {
        */
       void actionSurEnter(KeyEvent e) {
             Integer key = e.getKeyCode();
-            if (key == 10) {
+            if (key == KeyEvent.VK_ENTER) {
                   btnConnexion.doClick();
             }
       }

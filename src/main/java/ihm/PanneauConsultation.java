@@ -383,7 +383,7 @@ public class PanneauConsultation extends JPanel implements Appelant {
                   @Override
                   public void keyPressed(KeyEvent e) {
                         int touche = e.getKeyCode();
-               if(touche == 10)action_recherche();
+               if(touche == KeyEvent.VK_ENTER)action_recherche();
                   }
             });
             Box.Filler filler3 = new Box.Filler(new Dimension(0, 10), new Dimension(0, 10), new Dimension(32767, 10));

@@ -195,7 +195,7 @@ public abstract class PanneauEdition extends JPanel {
         liste.addKeyListener(ecouteurClavier = new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
                 int touche = evt.getKeyCode();
-                if (touche == 38 || touche == 40) {
+                if (touche == KeyEvent.VK_UP || touche == KeyEvent.VK_DOWN) {
                     actionSurClicListe();
                 }
             }

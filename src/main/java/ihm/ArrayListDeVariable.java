@@ -91,7 +91,7 @@ public class ArrayListDeVariable extends ArrayList<Object> {
 		// Si la liste n'est pas vide 
 		if (this.size() > 0) {
 			// Comparer la classe du premier élément avec celle de l'objet
-			Object var = (Object) this.get(0);
+			Object var = this.get(0);
 
 			if (var.getClass().equals(obj.getClass())) {
 			if (obj instanceof String)  return true;

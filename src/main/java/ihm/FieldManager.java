@@ -265,7 +265,7 @@ public class FieldManager implements Serializable
 	 */
 	private void ecrire_champVersObjet(Boolean b, Capsule x)
 	{
-		if (x instanceof ObjetBooleen) 				{ObjetBooleen low = (ObjetBooleen) x; low.setOuiNon((Boolean) b);}
+		if (x instanceof ObjetBooleen) 				{ObjetBooleen low = (ObjetBooleen) x; low.setOuiNon(b);}
 		else System.err.println("\nObjet imprévu dans le hashmap : "+x.getClass().getSimpleName());
 		}
 
@@ -390,7 +390,7 @@ public class FieldManager implements Serializable
 			Map.Entry<JComponent, Capsule> paire = it.next();
 			if(paire.getKey() instanceof JComponent)
 			{
-				JComponent x = (JComponent) paire.getKey();
+				JComponent x = paire.getKey();
 				x.setEnabled(!vrai);
 			}
 		}
@@ -458,7 +458,7 @@ public class FieldManager implements Serializable
 							DateTextField dtf = (DateTextField) paire.getKey();
 							if (paire.getValue() instanceof Capsule) 
 							{
-								Capsule capsule = (Capsule) paire.getValue();
+								Capsule capsule = paire.getValue();
 								if ( capsule.getVariable() instanceof Calendar )
 								{
 									Calendar date = (Calendar) capsule.getVariable();
@@ -527,7 +527,7 @@ public class FieldManager implements Serializable
 							DatePicker dpk = (DatePicker) paire.getKey();
 							if (paire.getValue() instanceof Capsule) 
 							{
-								Capsule capsule = (Capsule) paire.getValue();
+								Capsule capsule = paire.getValue();
 								if ( capsule.getVariable() instanceof Calendar )
 								{
 									Calendar date = (Calendar) capsule.getVariable();
@@ -549,7 +549,7 @@ public class FieldManager implements Serializable
 							PanneauDate pd = (PanneauDate) paire.getKey();
 							if (paire.getValue() instanceof Capsule) 
 							{
-								Capsule capsule = (Capsule) paire.getValue();
+								Capsule capsule = paire.getValue();
 								if ( capsule.getVariable() instanceof Calendar )
 								{
 									Calendar date = (Calendar) capsule.getVariable();
@@ -617,7 +617,7 @@ public class FieldManager implements Serializable
 							JButton jButton = (JButton) paire.getKey();
 							if (paire.getValue() instanceof Capsule) 
 							{
-								Capsule capsule = (Capsule) paire.getValue();
+								Capsule capsule = paire.getValue();
 								if(capsule.getVariable() instanceof ArrayList)
 								{
 									ArrayList<?> arrayList = (ArrayList<?>) capsule.getVariable();

@@ -56,7 +56,7 @@ public class Tableau extends JTable  {
 		setFont(new Font("Times New Roman", Font.PLAIN, 18));
 		setLocale(Locale.FRENCH);
 		setDoubleBuffered(false);
-		setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(13, 15, 118)));
+		setBorder(new MatteBorder(1, 1, 1, 1, new Color(13, 15, 118)));
 		setSelectionBackground(Color.gray);
 		setSelectionForeground(Color.YELLOW);
 

@@ -78,10 +78,8 @@ public class JComboPlus extends JComboBox {
         int position = 0;
 
         if (objet instanceof DBObject) {
-            if (objet instanceof DBObject) {
-                PositionFinder pf = new PositionFinder((DBObject) objet, tmp);
-                position = pf.getPosition() + 1;
-            }
+            PositionFinder pf = new PositionFinder((DBObject) objet, tmp);
+            position = pf.getPosition() + 1;
         }
         else {
             boolean trouve = false;

@@ -297,9 +297,7 @@ public class JTablePlus extends JTable {
       Component comp = super.getTableCellRendererComponent(table, value,
         isSelected, hasFocus, row, column);
       if (value instanceof JButton) {
-        JButton btn = (JButton) value;
-        return btn;
-
+        return (JButton) value;
       }
       if (value instanceof ArrayList) {
         JComboPlus comboPlus = new JComboPlus();
@@ -388,8 +386,7 @@ public class JTablePlus extends JTable {
       if (!donnees.isEmpty()) {
         Object element = donnees.get(getRowCount() - 1)[column];
         if (element instanceof InserableDansTableau) {
-          Class<?> editingClass = ((InserableDansTableau) element).getValue().getClass();
-          return editingClass;
+          return ((InserableDansTableau) element).getValue().getClass();
         }
         return element.getClass();
 

@@ -102,8 +102,6 @@ public class Tableau extends JTable  {
 				if (donnees.isEmpty() || (ligne<0) || (ligne >= donnees.size()) || (colonne < 0) || (colonne >= donnees.get(0).size()) ) {
 					return;
 				}
-				Object cellule = donnees.get(ligne).get(colonne);
-
 				try {
 					((JTextComponent) getEditorComponent()).selectAll();
 				} catch (Exception e) {
@@ -370,8 +368,7 @@ private void affiche(String s) {
 		Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 	    
 		if (value instanceof JButton) {
-			JButton btn = (JButton) value;
-			return (btn);
+			return (JButton) value;
 		}
 		
 			InserableDansTableau cellule = donnees.get(row).get(table.convertColumnIndexToModel(column));
@@ -435,8 +432,7 @@ private void affiche(String s) {
   
     public Class<?> getColumnClass(int column) {
     	if (!donnees.isEmpty()) {
-	        Class<?> last_chance = ( donnees.get(getRowCount()-1).get(column)).getValue().getClass();
-    		return last_chance;
+    		return donnees.get(getRowCount()-1).get(column).getValue().getClass();
     	} else {
    	        return super.getColumnClass(column);
     	}

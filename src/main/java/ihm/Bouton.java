@@ -21,13 +21,13 @@ public class Bouton extends JButton {
   public Boolean estActive() {return active;}
 
   public void activer() {
-	  active = new Boolean(true);
+	  active = true;
 	  this.setEnabled(true);
 	  this.setVisible(true);
   }
 
   public void desactiver() {
-	  active = new Boolean(false);
+	  active = false;
 	  this.setEnabled(false);
 	  this.setVisible(false);
   }

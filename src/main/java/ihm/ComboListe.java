@@ -163,10 +163,10 @@ public class ComboListe extends JComboBox {
 		
 	}
 
-	public void setColoredList(ArrayList al2, ArrayList<Color> alcol) {
+	public void setColoredList(ArrayList alist, ArrayList<Color> alcol) {
 		
 		this.setCouleurs(alcol);
-		this.setListeAvecSelection(al2, 0);
+		this.setListeAvecSelection(alist, 0);
 	}
 
 	public Object getSelectedObject() {

@@ -203,16 +203,16 @@ public class FieldManagerTestDrive {
 		Component horizontalStrut_1 = Box.createHorizontalStrut(20);
 		boxSud.add(horizontalStrut_1);
 		
-		Bouton btnVrifier = new Bouton();
-		btnVrifier.setText("V\u00E9rifier");
-		btnVrifier.addActionListener(new ActionListener() {
+		Bouton btnVerifier = new Bouton();
+		btnVerifier.setText("V\u00E9rifier");
+		btnVerifier.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int retour = fm.verify();
 				ta.setText("Retour = "+retour);
 				System.out.println("valeur de retour de vérification : "+ retour);
 			}
 		});
-		boxSud.add(btnVrifier);
+		boxSud.add(btnVerifier);
 		
 		Component horizontalStrut_2 = Box.createHorizontalStrut(20);
 		boxSud.add(horizontalStrut_2);
@@ -230,9 +230,9 @@ public class FieldManagerTestDrive {
 		Component horizontalStrut_3 = Box.createHorizontalStrut(20);
 		boxSud.add(horizontalStrut_3);
 		
-		Bouton btnDsactiver = new Bouton();
-		btnDsactiver.setText("D\u00E9sactiver");
-		btnDsactiver.addActionListener(new ActionListener() {
+		Bouton btnDesactiver = new Bouton();
+		btnDesactiver.setText("D\u00E9sactiver");
+		btnDesactiver.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				fm.disable();
 				
@@ -240,7 +240,7 @@ public class FieldManagerTestDrive {
 	
 			}
 		});
-		boxSud.add(btnDsactiver);
+		boxSud.add(btnDesactiver);
 
 		JButton btnVersChamps = new JButton("Vers champs");
 		btnVersChamps.addActionListener(new ActionListener() {
@@ -299,8 +299,8 @@ public class FieldManagerTestDrive {
 				
 			}
 		});
-		JScrollPane JScrollPane1 = new JScrollPane(liste);
-		mw.getContentPane().add(JScrollPane1,BorderLayout.CENTER);;
+		JScrollPane scrollPaneListe = new JScrollPane(liste);
+		mw.getContentPane().add(scrollPaneListe,BorderLayout.CENTER);;
 		
 
 		mw.setVisible(true);

@@ -51,12 +51,12 @@ public class JListPlus extends JList<Object> {
     }
   }
 
-  public final void setList(ArrayList<Object> x, Color couleur1) {
+  public final void setList(ArrayList<Object> x, Color couleur) {
     lm = new DefaultListModel<>();
     liste = filtrer(x);
     for (Object elt : liste) {
       ElementListe element;
-      element = new ElementListe(elt, couleur1);
+      element = new ElementListe(elt, couleur);
       lm.addElement(element);
     }
 

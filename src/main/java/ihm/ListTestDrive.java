@@ -68,12 +68,12 @@ public class ListTestDrive extends JFrame {
         JScrollPane scrollPane = new JScrollPane(liste2.getListe());
         getContentPane().add(scrollPane, "cell 0 3");
         liste = new Liste();
-        JScrollPane JScrollPane1 = new JScrollPane(liste);
-        getContentPane().add(JScrollPane1, "cell 1 3 2 1");
-        JScrollPane JScrollPanePlus = new JScrollPane();
-        getContentPane().add(JScrollPanePlus, "cell 3 3,grow");
+        JScrollPane scrollPaneListe = new JScrollPane(liste);
+        getContentPane().add(scrollPaneListe, "cell 1 3 2 1");
+        JScrollPane scrollPanePlus = new JScrollPane();
+        getContentPane().add(scrollPanePlus, "cell 3 3,grow");
         listPlus = new JListPlus();
-        JScrollPanePlus.setViewportView(listPlus);
+        scrollPanePlus.setViewportView(listPlus);
 
     }
 

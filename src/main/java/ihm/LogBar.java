@@ -63,8 +63,8 @@ public class LogBar extends Box {
         return label;
     }
 
-    public void setLabel(JLabel texte1) {
-        label = texte1;
+    public void setLabel(JLabel nouveauLabel) {
+        label = nouveauLabel;
     }
 
     public DisplayTimer getDt() {
@@ -79,8 +79,8 @@ public class LogBar extends Box {
         return mom;
     }
 
-    public void setMom(MainPanel mom1) {
-        mom = mom1;
+    public void setMom(MainPanel mere) {
+        mom = mere;
     }
 
 }

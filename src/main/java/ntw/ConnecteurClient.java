@@ -452,7 +452,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
                 if (objet instanceof Requete) {
                     Requete requete = (Requete) objet;
                     println("L'objet est une requete : " + requete);
-                    destinataireReseau = ((Requete) requete).getRecepteurReseau(); //Adresse de retour sur laquelle attendre la réponse du serveur...
+                    destinataireReseau = requete.getRecepteurReseau(); //Adresse de retour sur laquelle attendre la réponse du serveur...
                     pack = new Pack(requete.getCode(), requete);
                     emetteur = requete.getAdrRetour();
                     codeIdentification = emetteur == null? 
@@ -461,7 +461,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
                 } else if (objet instanceof Ordre) {
                     Ordre ordre = (Ordre) objet;
                     println("L'objet est un ordre : " + ordre);
-                    destinataireReseau = ((Ordre) ordre).getRecepteurReseau();    //Adresse de retour sur laquelle attendre la réponse du serveur...
+                    destinataireReseau = ordre.getRecepteurReseau();    //Adresse de retour sur laquelle attendre la réponse du serveur...
                     pack = new Pack(ordre.getCode(), ordre);
                     emetteur = ordre.getAdrRetour();
                     codeIdentification = emetteur == null? 
@@ -501,7 +501,7 @@ public class ConnecteurClient implements GestionnaireTransmission {
                     desactiver_timer();
                     if (o instanceof Pack) {
                         Pack np = (Pack) o;
-                        println("Voici la réponse extraite : " + ((Pack) np).getObject());
+                        println("Voici la réponse extraite : " + np.getObject());
                         np.setAppelant(emetteur, 2.618F);
                         np.setSerial(codeIdentification);
                         prevenir_destinataire(destinataireReseau, np);

@@ -281,52 +281,44 @@ public class ConnecteurServeur {
         public void run() {
             while (connected) {
                 try {
+                    println("Serveur en écoute ...");
+                    //Empêcher le watchdog de tuer le serveur en attendant une réponse
+                    arreter_timer();
+                    socket = serverSocket.accept(); // socket = port accepté
+                    lancer_timer();
                     try {
-                        println("Serveur en écoute ...");
-                        //Empêcher le watchdog de tuer le serveur en attendant une réponse
-                        arreter_timer();
-                        socket = serverSocket.accept(); // socket = port accepté
-                        lancer_timer();
-                        try {
-                            try {
-                                fluxEntree = new ObjectInputStream(socket.getInputStream());
-                                fluxEntree.setObjectInputFilter(FILTRE);
-                                Object o = fluxEntree.readObject();
-                                InetSocketAddress remote = (InetSocketAddress) socket.getRemoteSocketAddress();
-                                println("Reçu un paquet à : " + new TimbreTemporel().getTime());
-                                String debug = "Thread : " + Thread.currentThread().getName() + ". ";
-                                debug += "Demande de l'adresse : " + remote.getAddress().getHostAddress() + ".";
-                                debug += " Sur le port : " + remote.getPort() + ".\n";
-                                debug += "\t -> Commande reçue : " + o.toString() + "\n";
-                                fluxSortie = new ObjectOutputStream(socket.getOutputStream());
-                                if (o instanceof Pack) {
-                                    debug += "\t -> Commande extraite : " + ((Pack) o).getObject() + "\n";
-                                    nbrRecus++;
-                                    debug += "Nombre de bons paquets reçus : " + nbrRecus;
-                                    Pack np = (Pack) o;
-                                    envoi_vers_bd(np.getObject(), fluxSortie);
-                                } else {
-                                    debug += "Objet reçu de type " + o.getClass().getSimpleName() + "au lieu de Pack ! Ignoré.";
-                                    fluxSortie.writeObject(o);
-                                    fluxSortie.flush();
-                                }
-                                println("\n" + debug);
-                                fluxEntree.close();
-                                fluxSortie.close();
-                                socket.close();
-                            } catch (IOException e) {
-                                println("Problème IO à l'ouverture du flux d'entrée (connecteurServeur)");
-                            } catch (ClassNotFoundException e) {
-                                println("Classe non trouvée (connecteurServeur)");
-                            }
-                        } catch (Throwable e) {
-                            throw e;
+                        fluxEntree = new ObjectInputStream(socket.getInputStream());
+                        fluxEntree.setObjectInputFilter(FILTRE);
+                        Object o = fluxEntree.readObject();
+                        InetSocketAddress remote = (InetSocketAddress) socket.getRemoteSocketAddress();
+                        println("Reçu un paquet à : " + new TimbreTemporel().getTime());
+                        String debug = "Thread : " + Thread.currentThread().getName() + ". ";
+                        debug += "Demande de l'adresse : " + remote.getAddress().getHostAddress() + ".";
+                        debug += " Sur le port : " + remote.getPort() + ".\n";
+                        debug += "\t -> Commande reçue : " + o.toString() + "\n";
+                        fluxSortie = new ObjectOutputStream(socket.getOutputStream());
+                        if (o instanceof Pack) {
+                            debug += "\t -> Commande extraite : " + ((Pack) o).getObject() + "\n";
+                            nbrRecus++;
+                            debug += "Nombre de bons paquets reçus : " + nbrRecus;
+                            Pack np = (Pack) o;
+                            envoi_vers_bd(np.getObject(), fluxSortie);
+                        } else {
+                            debug += "Objet reçu de type " + o.getClass().getSimpleName() + "au lieu de Pack ! Ignoré.";
+                            fluxSortie.writeObject(o);
+                            fluxSortie.flush();
                         }
+                        println("\n" + debug);
+                        fluxEntree.close();
+                        fluxSortie.close();
+                        socket.close();
                     } catch (IOException e) {
-                        println("Exception attrapée : Impossible de recevoir même si connexion ok - Problème de Socket");
+                        println("Problème IO à l'ouverture du flux d'entrée (connecteurServeur)");
+                    } catch (ClassNotFoundException e) {
+                        println("Classe non trouvée (connecteurServeur)");
                     }
-                } catch (Throwable e) {
-                    throw e;
+                } catch (IOException e) {
+                    println("Exception attrapée : Impossible de recevoir même si connexion ok - Problème de Socket");
                 }
             }
             println("Connexion arrêtée ! Fermeture du port.");

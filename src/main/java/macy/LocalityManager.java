@@ -40,10 +40,10 @@ public class LocalityManager implements Appelant{
 
 	public void chargerDonnees(Pays p) {
 		if(!p.getListeVilles().isEmpty()){
-			this.ville = (Ville) p.getListeVilles().get(0);
+			this.ville = p.getListeVilles().get(0);
 			Ville v = new Ville(ville.getNom(), p.getId());
 			if(((!ville.getListeQuartiers().isEmpty()) && (cmbQ != null))){
-				this.quartier = (Quartier) ville.getListeQuartiers().get(0);
+				this.quartier = ville.getListeQuartiers().get(0);
 				Quartier q = new Quartier(quartier.getNom(), ville.getId());			
 				// Cas où l'ensemble de la liste est recherchée
 				chercherListe(v);

@@ -23,7 +23,7 @@ public class ObjetBooleen extends Capsule implements Serializable{
 	
 	@Override
 	public void setVariable(Object x){
-		if(x instanceof Boolean){super.setVariable((Boolean)x);}
+		if(x instanceof Boolean){super.setVariable(x);}
 		else{System.err.println("\n!!! Tentative d'écriture d'un " + x.getClass().getSimpleName() + " dans un ObjetBooléen");}
 	}
 }

@@ -17,7 +17,7 @@ public class ObjetFloat extends Capsule implements Serializable{
 
 	@Override
 	public void setVariable(Object x){
-		if(x instanceof Float){super.setVariable((Float)x);}
+		if(x instanceof Float){super.setVariable(x);}
 		else{System.err.println("\n!!! Tentative d'écriture d'un " + x.getClass().getSimpleName() + " dans un ObjetFloat");}
 	}
 }

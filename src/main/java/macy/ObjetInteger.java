@@ -20,7 +20,7 @@ public class ObjetInteger extends Capsule implements Serializable{
 	
 	@Override
 	public void setVariable(Object x){
-		if(x instanceof Integer){super.setVariable((Integer)x);}
+		if(x instanceof Integer){super.setVariable(x);}
 		else{System.err.println("\n!!! Tentative d'écriture d'un " + x.getClass().getSimpleName() + " dans un ObjetInteger");}
 	}
 

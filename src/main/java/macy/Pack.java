@@ -131,7 +131,7 @@ public class Pack implements Serializable {
 	 * Ce constructeur de base met par défaut "Hello World !".
 	 */
 	public Pack() {
-		code = (Integer) 0;
+		code = 0;
 		objet = "Hello World !";
 		serial = "0";
 	}

@@ -38,10 +38,9 @@ public class IOClass {
      */
     public String lireString () {
         String saisie = "problème dans la méthode IOclass lireString!";
-        BufferedReader entreeClavier = CLAVIER;
 
        try {
-           saisie = entreeClavier.readLine();
+           saisie = CLAVIER.readLine();
            exceptionGeneree = false;
        }
        catch (Exception e) {
@@ -57,9 +56,8 @@ public class IOClass {
      */
     public Double lireDouble () {
         Double buffer = 0d;
-        BufferedReader entreeClavier = CLAVIER;
        try {
-           String saisie = entreeClavier.readLine();
+           String saisie = CLAVIER.readLine();
            buffer = Double.valueOf(saisie);
            exceptionGeneree = false;
        }
@@ -76,9 +74,8 @@ public class IOClass {
      */
     public Float lireFloat () {
         Float buffer = 0f;
-        BufferedReader entreeClavier = CLAVIER;
        try {
-           String saisie = entreeClavier.readLine();
+           String saisie = CLAVIER.readLine();
            buffer = Float.valueOf(saisie);
            exceptionGeneree = false;
        }
@@ -95,9 +92,8 @@ public class IOClass {
      */
     public int lireEntier () {
         int buffer = 0;
-        BufferedReader entreeClavier = CLAVIER;
        try {
-           String saisie = entreeClavier.readLine();
+           String saisie = CLAVIER.readLine();
            buffer = Integer.valueOf(saisie);
            exceptionGeneree = false;
        }
@@ -114,9 +110,8 @@ public class IOClass {
      */
     public boolean lireBool () {
         Boolean buffer = false;
-        BufferedReader entreeClavier = CLAVIER;
        try {
-           String saisie = entreeClavier.readLine();
+           String saisie = CLAVIER.readLine();
            buffer = Boolean.valueOf(saisie);
            exceptionGeneree = false;
        }

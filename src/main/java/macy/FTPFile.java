@@ -57,7 +57,7 @@ public class FTPFile {
                 connectOk = client.login(login, motDePasse);
                 System.out.println(".. Fin de l'envoi du fichier en FTP vers le serveur. Connexion " + connectOk);
                 if (connectOk) { // pas d'envoi sans identification
-                    client.setFileType(0);
+                    client.setFileType(FTP.ASCII_FILE_TYPE);
                     client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
                     try (InputStream in = new FileInputStream(fichierLocal)) {
                         System.out.println("Envoi du fichier en FTP vers le serveur ...");

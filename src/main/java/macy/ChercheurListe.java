@@ -81,16 +81,16 @@ public class ChercheurListe {
 		return objet;
 	}
 
-	public void setObjet(Object objet1) {
-		this.objet = objet1;
+	public void setObjet(Object objet) {
+		this.objet = objet;
 	}
 
 	public ArrayList<?> getListe() {
 		return liste;
 	}
 
-	public void setListe(ArrayList<?> liste1) {
-		this.liste = liste1;
+	public void setListe(ArrayList<?> liste) {
+		this.liste = liste;
 	}
 	
 }

@@ -48,32 +48,32 @@ public class Commentaire {
 		return label;
 	}
 
-	public void setLabel(JLabel label1) {
-		this.label = label1;
+	public void setLabel(JLabel label) {
+		this.label = label;
 	}
 
 	public JTextField getChampTexte() {
 		return champTexte;
 	}
 
-	public void setChampTexte(JTextField champTexte1) {
-		this.champTexte = champTexte1;
+	public void setChampTexte(JTextField champTexte) {
+		this.champTexte = champTexte;
 	}
 
 	public JTextArea getZoneTexte() {
 		return zoneTexte;
 	}
 
-	public void setZoneTexte(JTextArea zoneTexte1) {
-		this.zoneTexte = zoneTexte1;
+	public void setZoneTexte(JTextArea zoneTexte) {
+		this.zoneTexte = zoneTexte;
 	}
 
 	public LogBar getBarreDAffichage() {
 		return barreDAffichage;
 	}
 
-	public void setBarreDAffichage(LogBar barreDAffichage1) {
-		this.barreDAffichage = barreDAffichage1;
+	public void setBarreDAffichage(LogBar barreDAffichage) {
+		this.barreDAffichage = barreDAffichage;
 	}
 	
 	

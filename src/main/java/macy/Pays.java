@@ -188,8 +188,8 @@ public class Pays implements DBObject {
 	}
 
 	@Override
-	public void setDateDu(Calendar date1) {
-		dateDu = date1;
+	public void setDateDu(Calendar date) {
+		dateDu = date;
 
 	}
 
@@ -199,8 +199,8 @@ public class Pays implements DBObject {
 	}
 
 	@Override
-	public void setDateAu(Calendar date1) {
-		dateAu = date1;
+	public void setDateAu(Calendar date) {
+		dateAu = date;
 	}
 
 	@Override

@@ -23,7 +23,6 @@ public class DataValidator {
     SimpleDateFormat formatDate = new SimpleDateFormat("dd/MM/yyyy");
 
     /**
-     * Constructeur.
      * Constructeur. Les attributs sont positionnés.
      */
     public DataValidator (){

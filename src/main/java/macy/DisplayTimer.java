@@ -40,7 +40,7 @@ public class  DisplayTimer implements Serializable {
 
     
     /**
-     * Constructeur. Constructeur. Les temporisateurs sont instanciés.
+     * Constructeur. Les temporisateurs sont instanciés.
      */
     public DisplayTimer() {
         this.delaiMax = 5;

@@ -118,14 +118,14 @@ public class ComboFiltrableController extends AnchorPane implements Initializabl
 				Integer finalNombre = nombre;			
 				listeOriginale.forEach(elt-> 
 				{
-					String selectionStrin ; 
+					String selectionString ; 
 					if(elt instanceof ElementA2Noms)
 						if(finalNombre==null) 
-							selectionStrin=Normalizer.normalize(((ElementA2Noms)elt).getNomSpecial().trim().toUpperCase(),Normalizer.Form.NFD).replaceAll("[\u0300-\u036f]", "");
-						else selectionStrin = ((ElementA2Noms)elt).getNumber();
+							selectionString=Normalizer.normalize(((ElementA2Noms)elt).getNomSpecial().trim().toUpperCase(),Normalizer.Form.NFD).replaceAll("[\u0300-\u036f]", "");
+						else selectionString = ((ElementA2Noms)elt).getNumber();
 					else 
-						selectionStrin =Normalizer.normalize(elt.toString().trim().toUpperCase(),Normalizer.Form.NFD).replaceAll("[\u0300-\u036f]", "");
-					if(selectionStrin.startsWith(texte)) inclus.add(elt);
+						selectionString =Normalizer.normalize(elt.toString().trim().toUpperCase(),Normalizer.Form.NFD).replaceAll("[\u0300-\u036f]", "");
+					if(selectionString.startsWith(texte)) inclus.add(elt);
 				});
 				Platform.runLater(()-> 
 				{

@@ -152,10 +152,10 @@ public class ListeBDController extends AnchorPane implements Initializable {
         } finally {//C
             final Integer finalNombre = nombre;
             listeOriginale.forEach(elt -> {
-                String selection; //DB
+                String selectionString; //DB
                 if (elt instanceof ElementA2Noms) {//C
                     if (finalNombre == null) {//C
-                        selection = Normalizer.normalize(
+                        selectionString = Normalizer.normalize(
                                         ((ElementA2Noms) elt).getNomSpecial().trim().toUpperCase(),
                                         Normalizer.Form.NFD)
                                 .replaceAll(
@@ -163,17 +163,17 @@ public class ListeBDController extends AnchorPane implements Initializable {
                                         ""
                                 );//C
                     } else {//C
-                        selection = ((ElementA2Noms) elt).getNumber();//C
+                        selectionString = ((ElementA2Noms) elt).getNumber();//C
                     }
                 } else {//C
-                    selection = Normalizer.normalize(elt.toString().trim().toUpperCase(),
+                    selectionString = Normalizer.normalize(elt.toString().trim().toUpperCase(),
                                     Normalizer.Form.NFD)
                             .replaceAll(
                                     "[\\p{InCombiningDiacriticalMarks}]",
                                     ""
                             );//C
                 }
-                if (selection.startsWith(texte)) inclus.add(elt);//C
+                if (selectionString.startsWith(texte)) inclus.add(elt);//C
             });
             Platform.runLater(() -> {
                 liste.getItems().clear();

@@ -142,10 +142,10 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
         } finally {
             final Integer finalNombre = nombre;
             listeOriginale.forEach(elt -> {
-                String selection;
+                String selectionString;
                 if (elt instanceof ElementA2Noms) {
                     if (finalNombre == null) {
-                        selection = Normalizer.normalize(
+                        selectionString = Normalizer.normalize(
                                         ((ElementA2Noms) elt).getNomSpecial().trim().toUpperCase(),
                                         Normalizer.Form.NFD)
                                 .replaceAll(
@@ -153,17 +153,17 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
                                         ""
                                 );
                     } else {
-                        selection = ((ElementA2Noms) elt).getNumber();
+                        selectionString = ((ElementA2Noms) elt).getNumber();
                     }
                 } else {
-                    selection = Normalizer.normalize(elt.toString().trim().toUpperCase(),
+                    selectionString = Normalizer.normalize(elt.toString().trim().toUpperCase(),
                                     Normalizer.Form.NFD)
                             .replaceAll(
                                     "[\\p{InCombiningDiacriticalMarks}]",
                                     ""
                             );
                 }
-                if (selection.startsWith(texte)) inclus.add(elt);
+                if (selectionString.startsWith(texte)) inclus.add(elt);
             });
             Platform.runLater(() -> {
                 liste.getItems().clear();

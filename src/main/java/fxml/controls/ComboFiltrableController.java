@@ -75,7 +75,7 @@ public class ComboFiltrableController extends AnchorPane implements Initializabl
 	
 	@Override
 	public void initialize(URL url, ResourceBundle rb) {		
-		tfTexte.setOnKeyReleased(evenement -> action_filtrer((KeyEvent) evenement));
+		tfTexte.setOnKeyReleased(evenement -> action_filtrer(evenement));
 		combo.setOnHidden(this::action_selection_combo);
 	}
 

@@ -36,16 +36,16 @@ import javafx.scene.layout.AnchorPane;
  *  
  */
 public class LogController extends AnchorPane implements Initializable {
-	public javafx.scene.layout.AnchorPane FXLog;
+	public AnchorPane FXLog;
 
 	@FXML
-	private javafx.scene.control.TextArea  taConsole;
+	private TextArea taConsole;
 	@FXML
-	private javafx.scene.control.Button    btnEnregistrer;
+	private Button btnEnregistrer;
 	@FXML
-	private javafx.scene.control.Button    btnEffacer;
+	private Button btnEffacer;
 	@FXML
-	private javafx.scene.control.Button    btnRepere;
+	private Button btnRepere;
 	
 	private String nomFichier = "fichiers/consoleLog.txt";
 	
@@ -119,7 +119,7 @@ public class LogController extends AnchorPane implements Initializable {
 		}
 	}
 
-	public javafx.scene.control.TextArea getTextArea() {
+	public TextArea getTextArea() {
 		return taConsole;
 	}
 

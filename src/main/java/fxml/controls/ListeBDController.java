@@ -29,45 +29,45 @@ import macy.PositionFinder;
 
 public class ListeBDController extends AnchorPane implements Initializable {
 
-    //----DB/IHM liés au FXML-----------------------------------------------------------------------------------------
+    //----Liés au FXML------------------------------------------------------------------------------------------------
     public ListeBDController listeBD;
 
     @FXML
-    private Button btnAjouter;//DB/IHM
+    private Button btnAjouter;
     @FXML
-    private Button btnModifier;//DB/IHM
+    private Button btnModifier;
     @FXML
-    private Button btnSupprimer;//DB/IHM
+    private Button btnSupprimer;
     @FXML
-    private Button btnDupliquer;//DB/IHM
+    private Button btnDupliquer;
     @FXML
-    private TextField tfFiltre;//DB/IHM
+    private TextField tfFiltre;
     @FXML
-    private ListView<Object> liste;//DB/IHM
+    private ListView<Object> liste;
     @FXML
-    private Button btnRafraichir;//DB/IHM
+    private Button btnRafraichir;
 
-    //----DB/IHM autres-----------------------------------------------------------------------------------------------
+    //----Autres------------------------------------------------------------------------------------------------------
     private EditeurFX editeur;
     private ArrayList<Object> listeOriginale = new ArrayList<>();
-    private Object selection = null;//DB
+    private Object selection = null;
 
     //----Constructeur------------------------------------------------------------------------------------------------
     public ListeBDController() {
         FXMLLoader fxmlLoader = new FXMLLoader(
                 getClass().getResource("/fxml/views/ListeBD.fxml")
-        );//C
-        fxmlLoader.setRoot(this);//C
-        fxmlLoader.setController(this);//C
+        );
+        fxmlLoader.setRoot(this);
+        fxmlLoader.setController(this);
 
         try {
-            fxmlLoader.load();//C
+            fxmlLoader.load();
         } catch (IOException exception) {
-            throw new RuntimeException(exception);//C
+            throw new RuntimeException(exception);
         }
     }
 
-    //----Initialisation DB/C-----------------------------------------------------------------------------------------
+    //----Initialisation----------------------------------------------------------------------------------------------
     @Override
     public void initialize(URL location, ResourceBundle resources) {
         liste.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
@@ -84,24 +84,24 @@ public class ListeBDController extends AnchorPane implements Initializable {
     //----Méthodes Controllers----------------------------------------------------------------------------------------
     @FXML
     public void action_vider_textField(ActionEvent action) {
-        tfFiltre.setText("");//C
-        action_filtrer(null);//C
-        clearSelection();//C
+        tfFiltre.setText("");
+        action_filtrer(null);
+        clearSelection();
     }
 
     public void setEditeur(EditeurFX e) {
-        this.editeur = e;//C
+        this.editeur = e;
     }
 
-    public void clearSelection() {//C
-        Platform.runLater(() -> {//C
+    public void clearSelection() {
+        Platform.runLater(() -> {
             if (!liste.getItems().isEmpty()) {
                 liste.getSelectionModel().clearAndSelect(-1);
                 liste.refresh();
             }
 
-            action_activer_selection(false); //DB
-            selection = null; //DB
+            action_activer_selection(false);
+            selection = null;
 
         });
     }
@@ -113,202 +113,202 @@ public class ListeBDController extends AnchorPane implements Initializable {
             Platform.runLater(() -> {
                 liste.getItems().clear();
                 liste.getItems().addAll(listeOriginale);
-                if (selection != null) { //DB
-                    if (selection instanceof DBObject) { //DB
-                        PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems())); //DB
-                        liste.getSelectionModel().select(positionFinder.getPosition()); //DB
-                    } else if (liste.getItems().contains(selection)) { //DB
-                        liste.getSelectionModel().select(selection); //DB
+                if (selection != null) {
+                    if (selection instanceof DBObject) {
+                        PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems()));
+                        liste.getSelectionModel().select(positionFinder.getPosition());
+                    } else if (liste.getItems().contains(selection)) {
+                        liste.getSelectionModel().select(selection);
                     } else {
 
-                        clearSelection();//DB
+                        clearSelection();
 
                     }
                 } else {
-                    clearSelection();//DB
+                    clearSelection();
                 }
             });
         } else {
-            String filtre = tfFiltre.getText();//C
+            String filtre = tfFiltre.getText();
             filtrer(filtre);
         }
 
     }
 
-    public void filtrer(String texteFiltre) { //C
+    public void filtrer(String texteFiltre) {
         String texte = Normalizer.normalize(
                         texteFiltre.trim().toUpperCase(),
                         Normalizer.Form.NFD)
                 .replaceAll(
                         "[\\p{InCombiningDiacriticalMarks}]",
                         ""
-                );//C
-        TreeSet<Object> inclus = new TreeSet<>();//C
-        Integer nombre = null;//C
-        try { //C
-            nombre = Integer.parseInt(texteFiltre.trim());//C
+                );
+        TreeSet<Object> inclus = new TreeSet<>();
+        Integer nombre = null;
+        try {
+            nombre = Integer.parseInt(texteFiltre.trim());
         } catch (Exception e) {
-            return;//C
-        } finally {//C
+            return;
+        } finally {
             final Integer finalNombre = nombre;
             listeOriginale.forEach(elt -> {
-                String selectionString; //DB
-                if (elt instanceof ElementA2Noms) {//C
-                    if (finalNombre == null) {//C
+                String selectionString;
+                if (elt instanceof ElementA2Noms) {
+                    if (finalNombre == null) {
                         selectionString = Normalizer.normalize(
                                         ((ElementA2Noms) elt).getNomSpecial().trim().toUpperCase(),
                                         Normalizer.Form.NFD)
                                 .replaceAll(
                                         "[\\p{InCombiningDiacriticalMarks}]",
                                         ""
-                                );//C
-                    } else {//C
-                        selectionString = ((ElementA2Noms) elt).getNumber();//C
+                                );
+                    } else {
+                        selectionString = ((ElementA2Noms) elt).getNumber();
                     }
-                } else {//C
+                } else {
                     selectionString = Normalizer.normalize(elt.toString().trim().toUpperCase(),
                                     Normalizer.Form.NFD)
                             .replaceAll(
                                     "[\\p{InCombiningDiacriticalMarks}]",
                                     ""
-                            );//C
+                            );
                 }
-                if (selectionString.startsWith(texte)) inclus.add(elt);//C
+                if (selectionString.startsWith(texte)) inclus.add(elt);
             });
             Platform.runLater(() -> {
                 liste.getItems().clear();
                 liste.getItems().addAll(inclus);
-                if (selection != null) { //DB
-                    if (selection instanceof DBObject) { //DB
-                        PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems())); //DB
-                        liste.getSelectionModel().select(positionFinder.getPosition()); //DB
-                    } else if (liste.getItems().contains(selection)) {//DB
-                        liste.getSelectionModel().select(selection);//DB
+                if (selection != null) {
+                    if (selection instanceof DBObject) {
+                        PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems()));
+                        liste.getSelectionModel().select(positionFinder.getPosition());
+                    } else if (liste.getItems().contains(selection)) {
+                        liste.getSelectionModel().select(selection);
                     } else {
-                        clearSelection();//DB
+                        clearSelection();
                     }
                 } else {
-                    clearSelection();//DB
+                    clearSelection();
                 }
             });
         }
     }
 
     public void chargerListe(ArrayList<Object> l) {
-        listeOriginale.clear();//C
-        listeOriginale.addAll(l);//C
-        action_filtrer(null);//C
+        listeOriginale.clear();
+        listeOriginale.addAll(l);
+        action_filtrer(null);
     }
 
-    public void clear() {//DB
-        chargerListe(new ArrayList<>());//DB
-        selection = null;//DB
+    public void clear() {
+        chargerListe(new ArrayList<>());
+        selection = null;
     }
 
-    public ArrayList<Object> getListeComplete() {//C
-        ArrayList<Object> listeRetour = new ArrayList<>();//C
-        listeRetour.addAll(listeOriginale);//C
+    public ArrayList<Object> getListeComplete() {
+        ArrayList<Object> listeRetour = new ArrayList<>();
+        listeRetour.addAll(listeOriginale);
         return listeRetour;
     }
 
-    public ArrayList<Object> getListeAffichee() {//C
+    public ArrayList<Object> getListeAffichee() {
         return new ArrayList<>(liste.getItems());
     }
 
-    public ObservableList<Object> getElementsSelectionnes() {//C
+    public ObservableList<Object> getElementsSelectionnes() {
         return liste.getSelectionModel().getSelectedItems();
     }
 
     //----Méthodes des contrôles liés au FXML-------------------------------------------------------------------------
-    @FXML //CC
+    @FXML
     private void action_clic_liste(MouseEvent event) {
-        if (editeur != null) {//C//DB
-            editeur.chargerDonnees(liste.getSelectionModel().getSelectedItems());//DB/GRAPH
+        if (editeur != null) {
+            editeur.chargerDonnees(liste.getSelectionModel().getSelectedItems());
             selection = liste.getSelectionModel().getSelectedItem();
-            action_activer_selection(true);//DB
+            action_activer_selection(true);
         } else {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de charger les données !");
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_ajouter(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible d'ajouter les données !");
         } else {
-            editeur.ajouter(selections);//DB
+            editeur.ajouter(selections);
         }
 
     }
 
-    @FXML //DB
+    @FXML
     private void action_modifier(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de modifier les données !");
         } else {
-            editeur.modifier(selections);//DB
+            editeur.modifier(selections);
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_supprimer(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de supprimer les données !");
         } else {
-            editeur.supprimer(selections);//DB
+            editeur.supprimer(selections);
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_dupliquer(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de dupliquer les données !");
         } else {
-            editeur.dupliquer(selections);//DB
+            editeur.dupliquer(selections);
         }
 
     }
 
-    @FXML //DB
-    private void action_rafraichir(ActionEvent event) {//DB
-        if (editeur == null) {//C
+    @FXML
+    private void action_rafraichir(ActionEvent event) {
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de rafraichir les données !");
         } else {
-            editeur.rafraichir();//DB
+            editeur.rafraichir();
         }
     }
 
     //----Activation des boutons selon la sélection ou non d'un élément dans la liste---------------------------------
     public void action_activer_selection(Boolean b) {
-        btnAjouter.setDisable(b);//DB
-        btnDupliquer.setDisable(!b);//DB
-        btnModifier.setDisable(!b);//DB
-        btnSupprimer.setDisable(!b);//DB
+        btnAjouter.setDisable(b);
+        btnDupliquer.setDisable(!b);
+        btnModifier.setDisable(!b);
+        btnSupprimer.setDisable(!b);
     }
 
     //----Visibilité des boutons--------------------------------------------------------------------------------------
-    public void activer_ajout(Boolean b) {//DB
-        btnAjouter.setVisible(b);//DB
+    public void activer_ajout(Boolean b) {
+        btnAjouter.setVisible(b);
     }
 
-    public void activer_modification(Boolean b) {//DB
-        btnModifier.setVisible(b);//DB
+    public void activer_modification(Boolean b) {
+        btnModifier.setVisible(b);
     }
 
-    public void activer_suppression(Boolean b) {//DB
-        btnSupprimer.setVisible(b);//DB
+    public void activer_suppression(Boolean b) {
+        btnSupprimer.setVisible(b);
     }
 
-    public void activer_duplication(Boolean b) {//DB
-        btnDupliquer.setVisible(b);//DB
+    public void activer_duplication(Boolean b) {
+        btnDupliquer.setVisible(b);
     }
 
     //----Getters-----------------------------------------------------------------------------------------------------
-    public ListView<Object> getListView() {//DB //C
-        return liste;//DB
+    public ListView<Object> getListView() {
+        return liste;
     }
 }

@@ -30,19 +30,19 @@ import macy.PositionFinder;
 public class ListeBDNewController extends AnchorPane implements Initializable {
     public ListeBDNewController listeBD;
     @FXML
-    private Button btnNouveau;//DB/IHM
+    private Button btnNouveau;
     @FXML
-    private Button btnEnregistrer;//DB/IHM
+    private Button btnEnregistrer;
     @FXML
-    private Button btnSupprimer;//DB/IHM
+    private Button btnSupprimer;
     @FXML
-    private Button btnDupliquer;//DB/IHM
+    private Button btnDupliquer;
     @FXML
-    private TextField tfFiltre;//DB/IHM
+    private TextField tfFiltre;
     @FXML
-    private ListView<Object> liste;//DB/IHM
+    private ListView<Object> liste;
     @FXML
-    private Button btnRafraichir;//DB/IHM
+    private Button btnRafraichir;
 
     private EditeurFX editeur;
     private ArrayList<Object> listeOriginale = new ArrayList<>();
@@ -86,15 +86,15 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
         this.editeur = e;
     }
 
-    public void clearSelection() {//C
-        Platform.runLater(() -> {//C
+    public void clearSelection() {
+        Platform.runLater(() -> {
             if (!liste.getItems().isEmpty()) {
                 liste.getSelectionModel().clearAndSelect(-1);
                 liste.refresh();
             }
 
-            action_activer_selection(false); //DB
-            selection = null; //DB
+            action_activer_selection(false);
+            selection = null;
 
         });
     }
@@ -190,9 +190,9 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
         action_filtrer(null);
     }
 
-    public void clear() {//DB
+    public void clear() {
         chargerListe(new ArrayList<>());
-        selection = null;//DB
+        selection = null;
     }
 
     public ArrayList<Object> getListeComplete() {
@@ -211,25 +211,25 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
 
     @FXML
     private void action_clic_liste(MouseEvent event) {
-        if (editeur != null) {//C//DB
-            editeur.chargerDonnees(liste.getSelectionModel().getSelectedItems());//DB/GRAPH
+        if (editeur != null) {
+            editeur.chargerDonnees(liste.getSelectionModel().getSelectedItems());
             selection = liste.getSelectionModel().getSelectedItem();
-            action_activer_selection(true);//DB
+            action_activer_selection(true);
         } else {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de charger les données !");
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_nouveau(ActionEvent event) {
-        clearSelection(); //DB
+        clearSelection();
         editeur.nettoyer_champs();
     }
 
-    @FXML //DB
+    @FXML
     private void action_enregistrer(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de modifier les données !");
         } else {
             if(selections.isEmpty()){
@@ -240,56 +240,56 @@ public class ListeBDNewController extends AnchorPane implements Initializable {
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_supprimer(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de supprimer les données !");
         } else {
-            editeur.supprimer(selections);//DB
+            editeur.supprimer(selections);
         }
     }
 
-    @FXML //DB
+    @FXML
     private void action_dupliquer(ActionEvent event) {
-        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();//DB
-        if (editeur == null) {//C
+        ObservableList<Object> selections = liste.getSelectionModel().getSelectedItems();
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de dupliquer les données !");
         } else {
-            editeur.dupliquer(selections);//DB
+            editeur.dupliquer(selections);
         }
 
     }
 
-    @FXML //DB
-    private void action_rafraichir(ActionEvent event) {//DB
-        if (editeur == null) {//C
+    @FXML
+    private void action_rafraichir(ActionEvent event) {
+        if (editeur == null) {
             System.err.println("La liste BD ne trouve pas d'éditeur. Impossible de rafraichir les données !");
         } else {
-            editeur.rafraichir();//DB
+            editeur.rafraichir();
         }
     }
 
     //----Activation des boutons selon la sélection ou non d'un élément dans la liste---------------------------------
     public void action_activer_selection(Boolean b) {
-        btnDupliquer.setDisable(!b);//DB
-        btnSupprimer.setDisable(!b);//DB
+        btnDupliquer.setDisable(!b);
+        btnSupprimer.setDisable(!b);
     }
 
-    public void activer_enregistrement(Boolean b) {//DB
-        btnEnregistrer.setVisible(b);//DB
+    public void activer_enregistrement(Boolean b) {
+        btnEnregistrer.setVisible(b);
     }
 
     public void activer_suppression(Boolean b) {
-        btnSupprimer.setVisible(b);//DB
+        btnSupprimer.setVisible(b);
     }
 
     public void activer_duplication(Boolean b) {
-        btnDupliquer.setVisible(b);//DB
+        btnDupliquer.setVisible(b);
     }
 
     //----Getters-----------------------------------------------------------------------------------------------------
-    public ListView<Object> getListView() {//DB //C
-        return liste;//DB
+    public ListView<Object> getListView() {
+        return liste;
     }
 }

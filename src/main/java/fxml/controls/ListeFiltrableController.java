@@ -27,36 +27,35 @@ import javafx.scene.layout.AnchorPane;
 import macy.PositionFinder;
 
 public class ListeFiltrableController extends AnchorPane implements Initializable {
-    //----DB/C-----------------------------------------------------------------------------------------
     AnchorPane listeFiltrable;
-    //----DB/IHM liés au FXML-----------------------------------------------------------------------------------------
+    //----Liés au FXML------------------------------------------------------------------------------------------------
     @FXML
-    public TextField tfFiltre;//DB/IHM/C
+    public TextField tfFiltre;
     @FXML
-    public ListView<Object> liste;//DB/IHM/C
+    public ListView<Object> liste;
     @FXML
-    public AnchorPane ListeFiltrable;//DB/IHM
+    public AnchorPane ListeFiltrable;
 
-    private ArrayList<Object> listeOriginale = new ArrayList<>();//DB
-    private EditeurFX editeur;//DB
-    private Object selection;//DB
+    private ArrayList<Object> listeOriginale = new ArrayList<>();
+    private EditeurFX editeur;
+    private Object selection;
 
     //----Constructeur------------------------------------------------------------------------------------------------
     public ListeFiltrableController() {
         FXMLLoader fxmlLoader = new FXMLLoader(
                 this.getClass().getResource("/fxml/views/ListeFiltrable.fxml")
-        );//C
-        fxmlLoader.setRoot(this);//C
-        fxmlLoader.setController(this);//C
+        );
+        fxmlLoader.setRoot(this);
+        fxmlLoader.setController(this);
 
         try {
-            fxmlLoader.load();//C
+            fxmlLoader.load();
         } catch (IOException exception) {
-            throw new RuntimeException(exception);//C
+            throw new RuntimeException(exception);
         }
     }
 
-    //----Méthode Initializable/C-----------------------------------------------------------------------------------
+    //----Méthode Initializable-------------------------------------------------------------------------------------
     @Override
     public void initialize(URL location, ResourceBundle resources) {
         tfFiltre.setOnKeyReleased(this::action_filtrer);
@@ -70,26 +69,26 @@ public class ListeFiltrableController extends AnchorPane implements Initializabl
 
 
     //----Méthodes contrôleurs-----------------------------------------------------------------------------------------
-    @FXML //DB
+    @FXML
     public void action_vider_textField(ActionEvent action) {
-        tfFiltre.setText("");//DB
-        action_filtrer(null);//DB
-        selection = null;//DB
+        tfFiltre.setText("");
+        action_filtrer(null);
+        selection = null;
     }
 
     //----Méthodes de gestion de la liste-----------------------------------------------------------------------------
-    @FXML //DB
+    @FXML
     public void action_filtrer(KeyEvent keyEvent) {
-        if (!tfFiltre.getText().isEmpty()) {//DB
+        if (!tfFiltre.getText().isEmpty()) {
             String filtre = Normalizer.normalize(
                             tfFiltre.getText().trim().toUpperCase(),
                             Normalizer.Form.NFD)
                     .replaceAll(
                             "[\\p{InCombiningDiacriticalMarks}]",
                             ""
-                    );//C
-            TreeSet<Object> inclus = new TreeSet<>();//C
-            Integer nombre = null;//C
+                    );
+            TreeSet<Object> inclus = new TreeSet<>();
+            Integer nombre = null;
             try {
                 nombre = Integer.parseInt(tfFiltre.getText());
             } catch (Exception e) {
@@ -98,45 +97,45 @@ public class ListeFiltrableController extends AnchorPane implements Initializabl
                 final Integer finalNombre = nombre;
                 listeOriginale.forEach(elt -> {
                     String selectionString;
-                    if (elt instanceof ElementA2Noms) {//C
-                        if (finalNombre == null) {//C
+                    if (elt instanceof ElementA2Noms) {
+                        if (finalNombre == null) {
                             selectionString = Normalizer.normalize(
                                             ((ElementA2Noms) elt).getNomSpecial().trim().toUpperCase(),
                                             Normalizer.Form.NFD)
                                     .replaceAll(
                                             "[\\p{InCombiningDiacriticalMarks}]",
                                             ""
-                                    );//C
-                        } else {//C
-                            selectionString = ((ElementA2Noms) elt).getNumber();//C
+                                    );
+                        } else {
+                            selectionString = ((ElementA2Noms) elt).getNumber();
                         }
-                    } else {//C
+                    } else {
                         selectionString = Normalizer.normalize(elt.toString().trim().toUpperCase(),
                                         Normalizer.Form.NFD)
                                 .replaceAll(
                                         "[\\p{InCombiningDiacriticalMarks}]",
                                         ""
-                                );//C
+                                );
                     }
-                    if (selectionString.startsWith(filtre)) { //C
-                        inclus.add(elt);//C
+                    if (selectionString.startsWith(filtre)) {
+                        inclus.add(elt);
                     }
                 });
                 Platform.runLater(() -> {
                     liste.getItems().clear();
                     liste.getItems().addAll(inclus);
 
-                    if (selection != null) {//DB
-                        if (selection instanceof DBObject) {//DB
-                            PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems()));//DB
-                            liste.getSelectionModel().select(positionFinder.getPosition());//DB
-                        } else if (liste.getItems().contains(selection)){//DB
-                            liste.getSelectionModel().select(selection);//DB
+                    if (selection != null) {
+                        if (selection instanceof DBObject) {
+                            PositionFinder positionFinder = new PositionFinder((DBObject) selection, new ArrayList<>(liste.getItems()));
+                            liste.getSelectionModel().select(positionFinder.getPosition());
+                        } else if (liste.getItems().contains(selection)){
+                            liste.getSelectionModel().select(selection);
                         } else {
                             clearSelection();
                         }
                     } else {
-                        clearSelection();//DB
+                        clearSelection();
                     }
                 });
             }
@@ -150,51 +149,51 @@ public class ListeFiltrableController extends AnchorPane implements Initializabl
 
     private void clearSelection() {
         Platform.runLater(() -> {
-            if (!liste.getItems().isEmpty()) {//DB
-                liste.getSelectionModel().clearAndSelect(-1);//DB
-                liste.refresh();//DB
+            if (!liste.getItems().isEmpty()) {
+                liste.getSelectionModel().clearAndSelect(-1);
+                liste.refresh();
             }
-            selection = null;//DB
+            selection = null;
         });
     }
 
     @FXML
     public void action_clic_liste(MouseEvent mouseEvent) {
         ObservableList elementsSelectionnes = liste.getSelectionModel().getSelectedItems();
-        if (editeur != null) {//DB
-            editeur.chargerDonnees(elementsSelectionnes);//DB/graph
-            if(elementsSelectionnes.size()>0) selection = elementsSelectionnes.get(0);//DB
+        if (editeur != null) {
+            editeur.chargerDonnees(elementsSelectionnes);
+            if(elementsSelectionnes.size()>0) selection = elementsSelectionnes.get(0);
         } else {
             System.err.println("La liste filtrable ne trouve pas d'éditeur. Impossible de charger les données !");
         }
     }
 
-    public void chargerListe(ArrayList<Object> l) {//DB
-        listeOriginale.clear();//C
-        listeOriginale.addAll(l);//C
+    public void chargerListe(ArrayList<Object> l) {
+        listeOriginale.clear();
+        listeOriginale.addAll(l);
 
-        action_filtrer(null);//DB
+        action_filtrer(null);
     }
 
-    public ArrayList<Object> getListeComplete() {//DB
+    public ArrayList<Object> getListeComplete() {
         ArrayList<Object> retour = new ArrayList<>();
-        retour.addAll(listeOriginale);//C
+        retour.addAll(listeOriginale);
         return retour;
     }
 
-    public ArrayList<Object> getListeAffichee() {//C
+    public ArrayList<Object> getListeAffichee() {
         ArrayList<Object> retour = new ArrayList<>();
         ObservableList<Object> listeInterne = liste.getItems();
-        retour.addAll(listeInterne);//C
+        retour.addAll(listeInterne);
         return retour;
     }
 
-    public String getTexteFiltre() {//C
+    public String getTexteFiltre() {
         return tfFiltre.getText();
     }
 
     public void setTexteFiltre(String s) {
-        tfFiltre.setText(s);//C
+        tfFiltre.setText(s);
     }
 
     public ObservableList<Object> getElementsSelectionnes() {

@@ -89,36 +89,36 @@ public class FXFieldManager implements Serializable {
 
                          int position=0;
 
-                         for(Node jComponent:listeDesLiens.keySet()) {
-                             if(listeDesLiens.get(jComponent).equals(capsule)) {
-                                     if(jComponent instanceof ComboBox) {
-                                         ComboBox combo=(ComboBox)jComponent;
+                         for(Node composant:listeDesLiens.keySet()) {
+                             if(listeDesLiens.get(composant).equals(capsule)) {
+                                     if(composant instanceof ComboBox) {
+                                         ComboBox combo=(ComboBox)composant;
                                          combo.getSelectionModel().select((DBObject) capsule.getVariable());
                                      }
-                                     else if(jComponent instanceof ComboFiltrableController) {
-                                         ComboFiltrableController combof=(ComboFiltrableController)jComponent;
+                                     else if(composant instanceof ComboFiltrableController) {
+                                         ComboFiltrableController combof=(ComboFiltrableController)composant;
                                          combof.getCombo().getSelectionModel().select((DBObject) capsule.getVariable());
                                          combof.getTextField().setText(capsule.getVariable().toString());
                                      }
-                                     else if(jComponent instanceof ListView) {
-                                         ((ListView)jComponent).getSelectionModel().select((DBObject) capsule.getVariable());
+                                     else if(composant instanceof ListView) {
+                                         ((ListView)composant).getSelectionModel().select((DBObject) capsule.getVariable());
                                      }
-                                     else if(jComponent instanceof TextField) {
-                                         ((TextField)jComponent).setText(capsule.getVariable().toString());
+                                     else if(composant instanceof TextField) {
+                                         ((TextField)composant).setText(capsule.getVariable().toString());
                                      }
-                                     else if(jComponent instanceof Label) {
-                                         ((Label)jComponent).setText(capsule.getVariable().toString());
+                                     else if(composant instanceof Label) {
+                                         ((Label)composant).setText(capsule.getVariable().toString());
                                      }
-                                     else if(jComponent instanceof CheckBox) {
+                                     else if(composant instanceof CheckBox) {
                                          if(capsule instanceof ObjetBooleen)
-                                             ((CheckBox)jComponent).setSelected((Boolean) capsule.getVariable());
+                                             ((CheckBox)composant).setSelected((Boolean) capsule.getVariable());
                                      }
-                                     else if(jComponent instanceof RadioButton) {
+                                     else if(composant instanceof RadioButton) {
                                          if(capsule instanceof ObjetBooleen)
-                                             ((RadioButton)jComponent).setSelected((Boolean) capsule.getVariable());
+                                             ((RadioButton)composant).setSelected((Boolean) capsule.getVariable());
                                      }
                                      else {
-                                         String s="FXFieldManager : ne peut insérer un DBObject dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                         String s="FXFieldManager : ne peut insérer un DBObject dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
                                      }
@@ -130,63 +130,63 @@ public class FXFieldManager implements Serializable {
 
                         int position=0;
 
-                        for(Node jComponent:listeDesLiens.keySet()) {
-                                if(listeDesLiens.get(jComponent).equals(capsule)) {
-                                     if(jComponent instanceof TextField) {
-                                         ((TextField)jComponent).setText(""+capsule.getVariable());
+                        for(Node composant:listeDesLiens.keySet()) {
+                                if(listeDesLiens.get(composant).equals(capsule)) {
+                                     if(composant instanceof TextField) {
+                                         ((TextField)composant).setText(""+capsule.getVariable());
                                      }
-                                     else if(jComponent instanceof ComboBox) {
+                                     else if(composant instanceof ComboBox) {
                                          Boolean pasTrouve=true;
-                                         for(Object elt:((ComboBox)jComponent).getItems()) {
+                                         for(Object elt:((ComboBox)composant).getItems()) {
                                              if(elt instanceof DBObject)
                                                  if(((DBObject)elt).getId()==((ObjetInteger)capsule).getNombre()) {
                                                      pasTrouve=false;
-                                                     ((ComboBox)jComponent).getSelectionModel().select(elt);
+                                                     ((ComboBox)composant).getSelectionModel().select(elt);
                                                      break;
                                                  }
                                          }
                                          if(pasTrouve)
-                                             ((ComboBox)jComponent).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
+                                             ((ComboBox)composant).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
                                      }
-                                     else if(jComponent instanceof ComboFiltrableController) {
+                                     else if(composant instanceof ComboFiltrableController) {
                                          Boolean pasTrouve=true;
-                                         for(Object elt:((ComboFiltrableController)jComponent).getCombo().getItems()) {
+                                         for(Object elt:((ComboFiltrableController)composant).getCombo().getItems()) {
                                              if(elt instanceof DBObject)
                                                  if(((DBObject)elt).getId()==((ObjetInteger)capsule).getNombre()) {
                                                      pasTrouve=false;
-                                                     ComboFiltrableController combof=(ComboFiltrableController)jComponent;
+                                                     ComboFiltrableController combof=(ComboFiltrableController)composant;
                                                      combof.getCombo().getSelectionModel().select(elt);
                                                      combof.getTextField().setText(combof.getSelection().toString());
                                                      break;
                                                  }
                                          }
                                          if(pasTrouve) {
-                                             ComboFiltrableController combof=(ComboFiltrableController)jComponent;
+                                             ComboFiltrableController combof=(ComboFiltrableController)composant;
                                              combof.getCombo().getSelectionModel().select(((ObjetInteger)capsule).getNombre());
                                              combof.getTextField().setText(combof.getSelection().toString());                    
                                          }
                                      }
-                                     else if(jComponent instanceof Label) {
-                                         ((Label) jComponent).setText(((ObjetInteger)capsule).getNombre()+"");
+                                     else if(composant instanceof Label) {
+                                         ((Label) composant).setText(((ObjetInteger)capsule).getNombre()+"");
                                      }
-                                     else if(jComponent instanceof TextArea) {
-                                         ((TextArea) jComponent).setText(((ObjetInteger)capsule).getNombre()+"");
+                                     else if(composant instanceof TextArea) {
+                                         ((TextArea) composant).setText(((ObjetInteger)capsule).getNombre()+"");
                                      }
-                                     else if(jComponent instanceof ListView) {
+                                     else if(composant instanceof ListView) {
                                          Boolean pasTrouve=true;
-                                         for(Object elt:((ListView)jComponent).getItems()) {
+                                         for(Object elt:((ListView)composant).getItems()) {
                                              if(elt instanceof DBObject)
                                                  if(((DBObject)elt).getId()==((ObjetInteger)capsule).getNombre()) {
                                                      pasTrouve=false;
-                                                     ((ListView)jComponent).getSelectionModel().select(elt);
+                                                     ((ListView)composant).getSelectionModel().select(elt);
                                                      break;
                                                  }
                                          }
                                          if(pasTrouve)
-                                             ((ListView)jComponent).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
+                                             ((ListView)composant).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
                                      }
                                      else {
-                                         String s="FXFieldManager : ne peut insérer un Integer dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                         String s="FXFieldManager : ne peut insérer un Integer dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
                                      }
@@ -198,33 +198,33 @@ public class FXFieldManager implements Serializable {
 
                         int position=0;
 
-                        for(Node jComponent:listeDesLiens.keySet()) {
-                                if(listeDesLiens.get(jComponent).equals(capsule)) {
-                                     if(jComponent instanceof TextField) {
-                                         ((TextField)jComponent).setText(((ObjetString)capsule).getText());
+                        for(Node composant:listeDesLiens.keySet()) {
+                                if(listeDesLiens.get(composant).equals(capsule)) {
+                                     if(composant instanceof TextField) {
+                                         ((TextField)composant).setText(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof ComboBox) {
-                                         ((ComboBox)jComponent).getSelectionModel().select(((ObjetString)capsule).getText());
+                                     else if(composant instanceof ComboBox) {
+                                         ((ComboBox)composant).getSelectionModel().select(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof ComboFiltrableController) {
-                                         ComboFiltrableController combof=(ComboFiltrableController)jComponent;
+                                     else if(composant instanceof ComboFiltrableController) {
+                                         ComboFiltrableController combof=(ComboFiltrableController)composant;
                                          combof.getCombo().getSelectionModel().select(((ObjetString)capsule).getText());                    
                                          combof.getTextField().setText(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof ListView) {
-                                         ((ListView)jComponent).getSelectionModel().select(((ObjetString)capsule).getText());
+                                     else if(composant instanceof ListView) {
+                                         ((ListView)composant).getSelectionModel().select(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof Button) {
-                                         ((Button)jComponent).setText(((ObjetString)capsule).getText());
+                                     else if(composant instanceof Button) {
+                                         ((Button)composant).setText(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof Label) {
-                                         ((Label) jComponent).setText(((ObjetString)capsule).getText());
+                                     else if(composant instanceof Label) {
+                                         ((Label) composant).setText(((ObjetString)capsule).getText());
                                      }
-                                     else if(jComponent instanceof TextArea) {
-                                         ((TextArea) jComponent).setText(((ObjetString)capsule).getText());
+                                     else if(composant instanceof TextArea) {
+                                         ((TextArea) composant).setText(((ObjetString)capsule).getText());
                                      }
                                      else {
-                                         String s="FXFieldManager : ne peut insérer un String dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                         String s="FXFieldManager : ne peut insérer un String dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
                                      }
@@ -236,19 +236,19 @@ public class FXFieldManager implements Serializable {
 
                         int position=0;
 
-                        for(Node jComponent:listeDesLiens.keySet()) {
-                                if(listeDesLiens.get(jComponent).equals(capsule)) {
-                                     if(jComponent instanceof TextField) {
-                                         ((TextField)jComponent).setText(""+((ObjetFloat)capsule).getNombre());
+                        for(Node composant:listeDesLiens.keySet()) {
+                                if(listeDesLiens.get(composant).equals(capsule)) {
+                                     if(composant instanceof TextField) {
+                                         ((TextField)composant).setText(""+((ObjetFloat)capsule).getNombre());
                                      }
-                                     else if(jComponent instanceof Label) {
-                                         ((Label) jComponent).setText(((ObjetFloat)capsule).getNombre()+"");
+                                     else if(composant instanceof Label) {
+                                         ((Label) composant).setText(((ObjetFloat)capsule).getNombre()+"");
                                      }
-                                     else if(jComponent instanceof TextArea) {
-                                         ((TextArea) jComponent).setText(((ObjetFloat)capsule).getNombre()+"");
+                                     else if(composant instanceof TextArea) {
+                                         ((TextArea) composant).setText(((ObjetFloat)capsule).getNombre()+"");
                                      }
                                      else {
-                                         String s="FXFieldManager : ne peut insérer un Float dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                         String s="FXFieldManager : ne peut insérer un Float dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
                                      }
@@ -260,25 +260,25 @@ public class FXFieldManager implements Serializable {
 
                         int position=0;
 
-                        for(Node jComponent:listeDesLiens.keySet()) {
-                                if(listeDesLiens.get(jComponent).equals(capsule)) {
-                                     if(jComponent instanceof CheckBox) {
-                                         ((CheckBox)jComponent).setSelected(((ObjetBooleen)capsule).getOuiNon());
+                        for(Node composant:listeDesLiens.keySet()) {
+                                if(listeDesLiens.get(composant).equals(capsule)) {
+                                     if(composant instanceof CheckBox) {
+                                         ((CheckBox)composant).setSelected(((ObjetBooleen)capsule).getOuiNon());
                                      }
-                                     else if(jComponent instanceof RadioButton) {
-                                         ((RadioButton)jComponent).setSelected(((ObjetBooleen)capsule).getOuiNon());
+                                     else if(composant instanceof RadioButton) {
+                                         ((RadioButton)composant).setSelected(((ObjetBooleen)capsule).getOuiNon());
                                      }
-                                     else if(jComponent instanceof TextField) {
-                                         ((TextField)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
+                                     else if(composant instanceof TextField) {
+                                         ((TextField)composant).setText(((ObjetBooleen)capsule).getOuiNon().toString());
                                      }
-                                     else if(jComponent instanceof Label) {
-                                         ((Label)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
+                                     else if(composant instanceof Label) {
+                                         ((Label)composant).setText(((ObjetBooleen)capsule).getOuiNon().toString());
                                      }
-                                     else if(jComponent instanceof TextArea) {
-                                         ((TextArea)jComponent).setText(((ObjetBooleen)capsule).getOuiNon().toString());
+                                     else if(composant instanceof TextArea) {
+                                         ((TextArea)composant).setText(((ObjetBooleen)capsule).getOuiNon().toString());
                                      }
                                      else {
-                                         String s="FXFieldManager : ne peut insérer un Booléen dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                         String s="FXFieldManager : ne peut insérer un Booléen dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                          System.err.println(s);
                                          ecrire_dans_log(s);
                                      }
@@ -290,11 +290,11 @@ public class FXFieldManager implements Serializable {
 
                         int position=0;
 
-                        for(Node jComponent:listeDesLiens.keySet()) {
-                            if(listeDesLiens.get(jComponent).equals(capsule)) {
-                               if(jComponent instanceof ComboBox) {
+                        for(Node composant:listeDesLiens.keySet()) {
+                            if(listeDesLiens.get(composant).equals(capsule)) {
+                               if(composant instanceof ComboBox) {
 
-                                   ComboBox box=(ComboBox)jComponent;
+                                   ComboBox box=(ComboBox)composant;
 
                                    /*
                                    Sauvegarde de la sélection de départ
@@ -312,8 +312,8 @@ public class FXFieldManager implements Serializable {
                                            box.getSelectionModel().select(tmp);
                                    }
                                }
-                               else if(jComponent instanceof ComboFiltrableController) {
-                                   ComboFiltrableController box=(ComboFiltrableController) jComponent;
+                               else if(composant instanceof ComboFiltrableController) {
+                                   ComboFiltrableController box=(ComboFiltrableController) composant;
                                    Object tmp=box.getSelection();
                                    box.setListe((ArrayList) capsule.getVariable());
                                    box.getTextField().setText("");
@@ -328,15 +328,15 @@ public class FXFieldManager implements Serializable {
                                        }
                                    }
                                }
-                               else if(jComponent instanceof ListView) {
-                                   ListView liste=(ListView)jComponent;
+                               else if(composant instanceof ListView) {
+                                   ListView liste=(ListView)composant;
                                    liste.getItems().setAll((ArrayList)capsule.getVariable());
                                }
-                               else if(jComponent instanceof Button) {
-                                   ((Button)jComponent).setText(((ArrayList)capsule.getVariable()).size()+"");
+                               else if(composant instanceof Button) {
+                                   ((Button)composant).setText(((ArrayList)capsule.getVariable()).size()+"");
                                }
                                else {
-                                   String s="FXFieldManager : ne peut insérer une ArrayList dans un "+jComponent.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
+                                   String s="FXFieldManager : ne peut insérer une ArrayList dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
                                    System.err.println(s);
                                    ecrire_dans_log(s);
                                }
@@ -1193,8 +1193,8 @@ public class FXFieldManager implements Serializable {
      * @param composants Liste de composants
      */
     public void chargerDonnees(ArrayList<Node> composants) {
-       for(Node jComponent:composants)    
-            associer(jComponent,null);    
+       for(Node composant:composants)    
+            associer(composant,null);    
     }
     
 }

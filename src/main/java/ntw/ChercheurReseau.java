@@ -56,7 +56,7 @@ public class ChercheurReseau implements RecepteurReseau {
             ecrire_dans_log("Lecture de NTWParam terminée avec succès !");
             tester_connexion_Reseau(parametresReseau);
         } else {
-            lancer_fenetre_connexion_BD();
+            lancer_fenetre_connexion_Reseau();
         }
     }
 
@@ -144,7 +144,7 @@ public class ChercheurReseau implements RecepteurReseau {
         return retour;
     }
 
-    private void lancer_fenetre_connexion_BD() {
+    private void lancer_fenetre_connexion_Reseau() {
         this.fenetreRechercheReseau = new FenetreRechercheReseau(this);
         this.fenetreRechercheReseau.pack();
         this.fenetreRechercheReseau.setLocationRelativeTo(null);

@@ -146,7 +146,7 @@ public class FXFieldManager implements Serializable {
                                                  }
                                          }
                                          if(pasTrouve)
-                                             ((ComboBox)composant).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
+                                             ((ComboBox)composant).getSelectionModel().select((int)((ObjetInteger)capsule).getNombre());
                                      }
                                      else if(composant instanceof ComboFiltrableController) {
                                          Boolean pasTrouve=true;
@@ -162,8 +162,8 @@ public class FXFieldManager implements Serializable {
                                          }
                                          if(pasTrouve) {
                                              ComboFiltrableController combof=(ComboFiltrableController)composant;
-                                             combof.getCombo().getSelectionModel().select(((ObjetInteger)capsule).getNombre());
-                                             combof.getTextField().setText(combof.getSelection().toString());                    
+                                             combof.getCombo().getSelectionModel().select((int)((ObjetInteger)capsule).getNombre());
+                                             combof.getTextField().setText(combof.getSelection()==null ? "" : combof.getSelection().toString());                    
                                          }
                                      }
                                      else if(composant instanceof Label) {
@@ -183,7 +183,7 @@ public class FXFieldManager implements Serializable {
                                                  }
                                          }
                                          if(pasTrouve)
-                                             ((ListView)composant).getSelectionModel().select(((ObjetInteger)capsule).getNombre());
+                                             ((ListView)composant).getSelectionModel().select((int)((ObjetInteger)capsule).getNombre());
                                      }
                                      else {
                                          String s="FXFieldManager : ne peut insérer un Integer dans un "+composant.getClass().getSimpleName()+"\nL'erreur se produit à l'élément n° : "+position;
@@ -701,7 +701,7 @@ public class FXFieldManager implements Serializable {
                             });
                         }
                         else if(capsule instanceof ObjetInteger) {
-                            final Integer nombre=(Integer)capsule.getVariable();
+                            final Integer nombre=chercherIndiceDuNombre(jcb.getItems(),(Integer)capsule.getVariable());
                             if(nombre>=0 && nombre<jcb.getItems().size())
                                 Platform.runLater(new Runnable() {
                                     @Override
@@ -743,7 +743,7 @@ public class FXFieldManager implements Serializable {
                             });
                         }
                         else if(capsule instanceof ObjetInteger) {
-                            final Integer nombre=(Integer)capsule.getVariable();
+                            final Integer nombre=chercherIndiceDuNombre(jcb.getCombo().getItems(),(Integer)capsule.getVariable());
                             if(nombre>=0 && nombre<jcb.getCombo().getItems().size())
                                 Platform.runLater(()->{
                                     jcb.getCombo().getSelectionModel().select(jcb.getCombo().getItems().get(nombre));
@@ -1149,6 +1149,19 @@ public class FXFieldManager implements Serializable {
         }
         return sortie;
 
+    }
+
+    /**
+     * Cherche l'indice de l'élément désigné par un nombre : l'id d'un DBObject de la liste, sinon l'indice lui-même
+     * @param liste Liste où chercher l'élément
+     * @param nombre Id d'un DBObject ou indice d'un autre élément
+     * @return -1 ou l'indice de l'élément
+     */
+    private Integer chercherIndiceDuNombre(ObservableList liste,Integer nombre) {
+        for(int j=0;j<liste.size();j++)
+            if(liste.get(j) instanceof DBObject && ((DBObject)liste.get(j)).getId()==nombre)
+                return j;
+        return nombre>=0 && nombre<liste.size() && !(liste.get(nombre) instanceof DBObject) ? nombre : -1;
     }
 
     /**

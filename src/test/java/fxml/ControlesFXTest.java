@@ -317,4 +317,39 @@ class ControlesFXTest {
 		assertEquals("Namur", ville.getText()); // rien de choisi : variable inchangée
 		assertEquals(7, nombre.getNombre());
 	}
+
+	@Test
+	void fxFieldManagerRetrouveLeChoixParIdOuParIndice() throws Exception {
+		ArrayList<Object> personnes = individus(); // ids 7, 3, 12 : autres que les positions
+		((Individu) personnes.get(0)).setId(7);
+		((Individu) personnes.get(1)).setId(3);
+		((Individu) personnes.get(2)).setId(12);
+		ComboBox<Object> combo = new ComboBox<>();
+		combo.getItems().addAll(personnes);
+		ComboFiltrableController filtrable = new ComboFiltrableController();
+		filtrable.setListe(personnes);
+		ObjetInteger idCombo = new ObjetInteger(0);
+		FXFieldManager fm = new FXFieldManager();
+		fm.associer(combo, idCombo);
+		fm.associer(filtrable, new ObjetInteger(0));
+		surFX(() -> {
+			combo.getSelectionModel().select(2);
+			filtrable.getCombo().getSelectionModel().select(2);
+			fm.chargerChampsDansVariables();
+			combo.getSelectionModel().clearSelection();
+			filtrable.clearSelection();
+			fm.chargerDonneesDansChamps();
+		});
+		assertEquals(12, idCombo.getNombre());
+		assertSame(personnes.get(2), combo.getValue()); // enregistré puis rechargé : la même personne
+		assertSame(personnes.get(2), filtrable.getSelection());
+
+		ComboBox<Object> villes = new ComboBox<>();
+		villes.getItems().addAll(villes());
+		ObjetInteger indice = new ObjetInteger(2);
+		FXFieldManager simple = new FXFieldManager();
+		simple.associer(villes, indice);
+		surFX(() -> simple.charger_variable_vers_champ(indice));
+		assertEquals("Namur", villes.getValue()); // éléments simples : le nombre est l'indice
+	}
 }

@@ -294,6 +294,8 @@ public class JTablePlus extends JTable {
     @Override
     public Component getTableCellRendererComponent(JTable table,
       Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+      setForeground(null); // couleurs du tableau, sauf pour une cellule qui a les siennes
+      setBackground(null);
       Component comp = super.getTableCellRendererComponent(table, value,
         isSelected, hasFocus, row, column);
       if (value instanceof JButton) {

@@ -73,6 +73,8 @@ class TableauxEtEditionTest {
 		rouge.setFgColor(java.awt.Color.RED);
 		plus.getDonnees().get(1)[0] = rouge;
 		assertEquals(java.awt.Color.RED, plus.prepareRenderer(plus.getCellRenderer(1, 1), 1, 1).getForeground());
+		plus.clearSelection();
+		assertEquals(plus.getForeground(), plus.prepareRenderer(plus.getCellRenderer(0, 1), 0, 1).getForeground()); // cellule ordinaire rendue après
 
 		MonTableau mon = new MonTableau(new ArrayList<>(List.of(new Object[] {"Pneu", 2}, new Object[] {"Encre", 1})),
 				new String[] {"Article", "Quantité"});
